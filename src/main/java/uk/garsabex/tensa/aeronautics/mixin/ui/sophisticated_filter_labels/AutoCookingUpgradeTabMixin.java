@@ -1,0 +1,61 @@
+package uk.garsabex.tensa.aeronautics.mixin.ui.sophisticated_filter_labels;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import uk.garsabex.tensa.aeronautics.ui.FilterCaption;
+
+/**
+ * Adds captions above the two filters on the Auto-Cooking upgrade tab
+ * (input filter / fuel filter), and shifts the filters and furnace slots
+ * down to make room for the captions.
+ */
+@Mixin(targets = "net.p3pp3rf1y.sophisticatedcore.upgrades.cooking.AutoCookingUpgradeTab",
+        remap = false)
+public abstract class AutoCookingUpgradeTabMixin {
+
+    /**
+     * Descriptor of the Position(int, int) constructor. Index 1 below is its y argument, and each
+     * ordinal counts these calls in constructor order.
+     */
+    private static final String POSITION =
+            "Lnet/p3pp3rf1y/sophisticatedcore/client/gui/utils/Position;<init>(II)V";
+
+    /** Lowers the input filter by 10 to make room for its caption. */
+    @ModifyArg(method = "<init>", require = 1, index = 1,
+            at = @At(value = "INVOKE", ordinal = 0, target = POSITION))
+    private int tensa_aeronautics$lowerInputFilter(int y) {
+        return y + 10;
+    }
+
+    /** Lowers the furnace slots to follow the shifted input filter. */
+    @ModifyArg(method = "<init>", require = 1, index = 1,
+            at = @At(value = "INVOKE", ordinal = 1, target = POSITION))
+    private int tensa_aeronautics$lowerFurnaceSlots(int y) {
+        // Same 10 as the input filter, so the slots keep their original gap below it.
+        return y + 10;
+    }
+
+    /** Lowers the fuel filter by both captions' height. */
+    @ModifyArg(method = "<init>", require = 1, index = 1,
+            at = @At(value = "INVOKE", ordinal = 2, target = POSITION))
+    private int tensa_aeronautics$lowerFuelFilter(int y) {
+        // 20 is 10 for the input caption plus 10 for the fuel caption. If either caption offset
+        // changes, update this sum.
+        return y + 20;
+    }
+
+    /**
+     * Runs at TAIL so both filter controls exist before the accessors read them. require = 1 makes
+     * a missed injection fail at load instead of passing silently.
+     */
+    @Inject(method = "<init>", require = 1, at = @At("TAIL"))
+    private void tensa_aeronautics$addCaptions(CallbackInfo ci) {
+        AutoCookingUpgradeTabAccessor tab = (AutoCookingUpgradeTabAccessor) this;
+        FilterCaption.add(this, tab.tensa$inputFilter(), "tensa_aeronautics.sophisticated.cooking.input", 0x404040);
+        FilterCaption.add(this, tab.tensa$fuelFilter(), "tensa_aeronautics.sophisticated.cooking.fuel", 0x404040);
+    }
+}
