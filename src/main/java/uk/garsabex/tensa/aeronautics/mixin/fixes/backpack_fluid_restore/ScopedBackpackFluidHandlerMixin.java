@@ -32,7 +32,7 @@ public abstract class ScopedBackpackFluidHandlerMixin {
         // The predicate fails for an emptied stack or any item that is not a BackpackItem. The
         // write-back lambda forwards to the original setBackpackStack on the captured wrapper and
         // ignores the lambda's w argument.
-        return BackpackFluidRestore.setUnlessGone(wrapper, stack,
+        return BackpackFluidRestore.<IBackpackWrapper, ItemStack>setUnlessGone(wrapper, stack,
             s -> s.getItem() instanceof BackpackItem,
             (w, s) -> original.call(wrapper, s));
     }

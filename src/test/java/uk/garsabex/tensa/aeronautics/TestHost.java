@@ -1,0 +1,59 @@
+package uk.garsabex.tensa.aeronautics;
+
+import example.StandInGame;
+import example.StandInServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
+import net.neoforged.api.distmarker.Dist;
+
+/**
+ * The mod started once per test JVM inside the stand-in loader (see WithMixins), as the example
+ * server starts it, but on the client distribution, so client and server modules are both on.
+ */
+public final class TestHost {
+    public static final Path GAME;
+    public static final StandInGame HOST;
+
+    static {
+        try {
+            GAME = Files.createTempDirectory("tensa-game");
+            Files.createDirectories(GAME.resolve("config/tensa_aeronautics"));
+            Files.writeString(GAME.resolve("config/tensa_aeronautics/modules.properties"), "ui.mod_names=true\nfixes.sable_save_guard=false\n");
+            Files.writeString(GAME.resolve("items.txt"), "minecraft:stick\nminecraft:copper_block\nconstructionwand:infinity_wand\n");
+            StandInServer.setUp(GAME, Dist.CLIENT, Map.ofEntries(
+                    Map.entry("computercraft", "1.120.2"), Map.entry("openpartiesandclaims", "1.0.0"),
+                    Map.entry("aeroclaims", "0.9.5"), Map.entry("sable", "2.0.7"), Map.entry("minecolonies", "1.1.1420-1.21.1"),
+                    Map.entry("constructionwand", "1.0.0"), Map.entry("emi", "1.1.18"), Map.entry("xaeroworldmap", "1.47.0"),
+                    Map.entry("create", "6.0.10"), Map.entry("createdeco", "2.0.2")));
+            HOST = StandInGame.start(GAME);
+        } catch (IOException exc) {
+            throw new UncheckedIOException(exc);
+        } catch (ReflectiveOperationException exc) {
+            throw new IllegalStateException(exc);
+        }
+    }
+
+    private TestHost() {
+    }
+
+    /** Runs commands as the console, as typed into the example; returns what it printed. */
+    public static String run(String... commands) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            HOST.readCommands(new ByteArrayInputStream(String.join("\n", commands).getBytes(StandardCharsets.UTF_8)),
+                    new PrintStream(out, true, StandardCharsets.UTF_8));
+        } catch (IOException exc) {
+            throw new UncheckedIOException(exc);
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}

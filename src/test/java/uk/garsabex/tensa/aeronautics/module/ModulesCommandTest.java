@@ -1,0 +1,25 @@
+package uk.garsabex.tensa.aeronautics.module;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import uk.garsabex.tensa.aeronautics.TestHost;
+import uk.garsabex.tensa.aeronautics.WithMixins;
+
+@ExtendWith(WithMixins.class)
+class ModulesCommandTest {
+
+    @Test
+    void listsEveryModuleWithItsDecision() {
+        String out = TestHost.run("aerotensa modules");
+        assertEquals(Modules.ALL.stream().filter(m -> m.side() != null).count(),
+                out.lines().filter(l -> l.startsWith("[on]") || l.startsWith("[off]")).count(), out);
+        assertTrue(out.contains("[on]  cc.rom_reload - on"), out);
+        assertTrue(out.contains("[off] fixes.sable_save_guard - off in modules.properties"), out);
+        assertTrue(out.contains("[off] fixes.sable_split_removed - needs sable [2.0.6], found 2.0.7"), out);
+        assertTrue(out.contains("[off] fixes.azimuth_listener_race - needs mod azimuth"), out);
+    }
+}

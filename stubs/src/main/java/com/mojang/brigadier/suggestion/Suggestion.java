@@ -1,0 +1,20 @@
+// Stand-in for Brigadier's com.mojang.brigadier.suggestion.Suggestion: a text to put over a range of the input.
+package com.mojang.brigadier.suggestion;
+
+import com.mojang.brigadier.context.StringRange;
+
+public record Suggestion(StringRange range, String text) {
+
+    public StringRange getRange() {
+        return range;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /** The input with this suggestion applied. */
+    public String apply(String input) {
+        return input.substring(0, range.getStart()) + text + input.substring(Math.min(range.getEnd(), input.length()));
+    }
+}
