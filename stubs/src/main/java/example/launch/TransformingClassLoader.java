@@ -30,11 +30,13 @@ public final class TransformingClassLoader extends URLClassLoader {
     static final String[] PARENT_FIRST = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
             "com.llamalad7.", "org.objectweb.", "com.google.common.", "org.slf4j.", "org.apache.logging.",
             "org.junit.", "org.opentest4j.", "org.apiguardian.", "example.launch."};
-    /** Loaded here but never given to Mixin: the mod itself (its mixin classes must never be transformed)
+    /** Loaded here but never given to Mixin: the mod itself, but for its mixin package (see defineOwn),
      *  host classes that must load before the mixin configs are prepared, and libraries (never targets). */
     static final String[] NOT_TRANSFORMED = {"uk.garsabex.tensa.aeronautics.", "example.", "net.neoforged.fml.",
             "net.neoforged.bus.", "net.neoforged.api.", "net.neoforged.neoforgespi.", "org.apache.maven.", "com.google.gson.", "it.unimi.dsi.",
             "io.netty.", "net.jodah."};
+
+    static final String MIXIN_PACKAGE = "uk.garsabex.tensa.aeronautics.mixin.";
 
     private volatile IMixinTransformer transformer;
     private final Set<String> invalid = ConcurrentHashMap.newKeySet();
@@ -88,7 +90,10 @@ public final class TransformingClassLoader extends URLClassLoader {
         if (invalid.contains(name)) {
             throw new ClassNotFoundException(name + " was marked invalid by Mixin");
         }
-        boolean transform = transformer != null && !startsWithAny(name, NOT_TRANSFORMED);
+        // The mod's mixin package goes to Mixin, which loads accessors and the mixins' synthetic inner
+        // classes (made public there) and refuses the mixin classes themselves.
+        boolean transform = transformer != null
+                && (name.startsWith(MIXIN_PACKAGE) || !startsWithAny(name, NOT_TRANSFORMED));
         URL url = findResource(name.replace('.', '/') + ".class");
         byte[] bytes;
         CodeSource source = null;

@@ -31,9 +31,11 @@ public final class TestHost {
             Files.writeString(GAME.resolve("items.txt"), "minecraft:stick\nminecraft:copper_block\nconstructionwand:infinity_wand\n");
             StandInServer.setUp(GAME, Dist.CLIENT, Map.ofEntries(
                     Map.entry("computercraft", "1.120.2"), Map.entry("openpartiesandclaims", "1.0.0"),
-                    Map.entry("aeroclaims", "0.9.5"), Map.entry("sable", "2.0.7"), Map.entry("minecolonies", "1.1.1420-1.21.1"),
+                    Map.entry("aeroclaims", "0.9.5"), Map.entry("sable", "2.0.6"), Map.entry("minecolonies", "1.1.1420-1.21.1"),
                     Map.entry("constructionwand", "1.0.0"), Map.entry("emi", "1.1.18"), Map.entry("xaeroworldmap", "1.47.0"),
-                    Map.entry("create", "6.0.10"), Map.entry("createdeco", "2.0.2")));
+                    Map.entry("create", "6.0.10"), Map.entry("createdeco", "2.0.2"), Map.entry("powergrid", "0.6.3"),
+                    Map.entry("create_power_loader", "2.0.5-mc1.21.1"), Map.entry("structurize", "1.0.840-1.21.1"),
+                    Map.entry("sophisticatedcore", "1.5.17"), Map.entry("sophisticatedstorage", "1.6.8")));
             HOST = StandInGame.start(GAME);
         } catch (IOException exc) {
             throw new UncheckedIOException(exc);

@@ -19,7 +19,7 @@ class ModulesCommandTest {
                 out.lines().filter(l -> l.startsWith("[on]") || l.startsWith("[off]")).count(), out);
         assertTrue(out.contains("[on]  cc.rom_reload - on"), out);
         assertTrue(out.contains("[off] fixes.sable_save_guard - off in modules.properties"), out);
-        assertTrue(out.contains("[off] fixes.sable_split_removed - needs sable [2.0.6], found 2.0.7"), out);
+        assertTrue(out.contains("[off] fixes.powergrid_wire_node - needs powergrid [0.6.2], found 0.6.3"), out);
         assertTrue(out.contains("[off] fixes.azimuth_listener_race - needs mod azimuth"), out);
     }
 }

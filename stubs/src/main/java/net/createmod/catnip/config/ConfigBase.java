@@ -1,4 +1,5 @@
-// Stand-in for catnip's net.createmod.catnip.config.ConfigBase: only the boolean value Create's client config uses.
+// Stand-in for catnip's net.createmod.catnip.config.ConfigBase: only the boolean and int values that Create's client config
+// and Create: Power Loaders' server config (stand-in) use.
 package net.createmod.catnip.config;
 
 public abstract class ConfigBase {
@@ -14,6 +15,22 @@ public abstract class ConfigBase {
         }
 
         public void set(Boolean value) {
+            this.value = value;
+        }
+    }
+
+    public static class ConfigInt {
+        private volatile int value;
+
+        public ConfigInt(int value) {
+            this.value = value;
+        }
+
+        public Integer get() {
+            return value;
+        }
+
+        public void set(Integer value) {
             this.value = value;
         }
     }

@@ -1,0 +1,159 @@
+package uk.garsabex.tensa.aeronautics.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hlysine.create_power_loader.config.CPLConfigs;
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
+
+import dev.ryanhcode.sable.Sable;
+import dev.ryanhcode.sable.mixinhelpers.camera.new_camera_types.SableCameraTypes;
+import dev.ryanhcode.sable.sublevel.SubLevel;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.client.CameraType;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import net.p3pp3rf1y.sophisticatedcore.client.gui.SettingsTabBase;
+import net.p3pp3rf1y.sophisticatedcore.client.gui.controls.Label;
+import net.p3pp3rf1y.sophisticatedcore.client.gui.controls.WidgetBase;
+import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Position;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import uk.garsabex.tensa.aeronautics.TestHost;
+import uk.garsabex.tensa.aeronautics.WithMixins;
+
+@ExtendWith(WithMixins.class)
+public class UiJobsTest {
+
+    public static Map<String, String> lang() {
+        return new Gson().fromJson(new InputStreamReader(UiJobsTest.class.getResourceAsStream(
+                "/assets/tensa_aeronautics/lang/en_us.json"), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, String>>() { }.getType());
+    }
+
+    private static List<String> tooltip(String item) {
+        ItemTooltipEvent event = new ItemTooltipEvent(new ItemStack(Items.registerItem(item)), null, new ArrayList<>());
+        NeoForge.EVENT_BUS.post(event);
+        return event.getToolTip().stream().map(Component::getString).toList();
+    }
+
+    @Test
+    void tooltipListenersAddFileLinesAndChunkLoaderRules() throws Exception {
+        Language before = Language.getInstance();
+        Language.inject(lang());
+        Field lines = Tooltips.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        Object shipped = lines.get(null);
+        lines.set(null, Tooltips.parse(new ByteArrayInputStream(
+                "{\"minecraft:stick\":[\"Pokes\",\"Twice\"]}".getBytes(StandardCharsets.UTF_8))));
+        CPLConfigs.Loader brass = CPLConfigs.server().brass;
+        try {
+            assertEquals(List.of("Pokes", "Twice"), tooltip("minecraft:stick"));
+            assertEquals(List.of(), tooltip("minecraft:copper_block"));
+            String head = "Loads chunks on this server:";
+            assertEquals(List.of(head, "On the ground", "At train stations, 3 x 3 chunks", "On trains, 3 x 3 chunks",
+                    "On contraptions, 3 x 3 chunks"), tooltip("create_power_loader:andesite_chunk_loader"));
+            brass.enableStatic.set(false);
+            brass.enableTrain.set(false);
+            brass.rangeOnStation.set(3);
+            assertEquals(List.of(head, "At train stations, 5 x 5 chunks", "On contraptions, 3 x 3 chunks",
+                    "Not: on the ground, on trains"), tooltip("create_power_loader:brass_chunk_loader"));
+            brass.enableStation.set(false);
+            brass.enableContraption.set(false);
+            assertEquals(List.of("Loads no chunks on this server"), tooltip("create_power_loader:brass_chunk_loader"));
+        } finally {
+            lines.set(null, shipped);
+            Language.inject(before);
+            for (var b : List.of(brass.enableStatic, brass.enableStation, brass.enableTrain, brass.enableContraption)) b.set(true);
+            brass.rangeOnStation.set(2);
+        }
+    }
+
+    @Test
+    void namesCaptionsAndStructurizeTranslations() {
+        // ui.mod_names ran at mod construction; createcasing and kubejs are not installed and were skipped.
+        assertEquals("Create: Deco", ModList.get().getModContainerById("createdeco").orElseThrow().getModInfo().getDisplayName());
+        Language before = Language.getInstance();
+        Language.inject(lang());
+        try {
+            SettingsTabBase tab = new SettingsTabBase() { };
+            WidgetBase filter = new WidgetBase(new Position(7, 50)) { };
+            FilterCaption.add(tab, filter, FilterCaptions.HOPPER_OUTPUT, FilterCaptions.OUTPUT_COLOR);
+            FilterCaption.add(tab, filter, FilterCaptions.COOKING_FUEL, FilterCaptions.TEXT_COLOR);
+            Label caption = (Label) tab.getHideableChildren().get(0);
+            assertEquals(List.of("Pushes out", "Fuel"), tab.getHideableChildren().stream()
+                    .map(w -> ((Label) w).getLabelText().getString()).toList());
+            assertEquals(List.of(7, 40), List.of(caption.getX(), caption.getY()));
+            filter.setPosition(new Position(9, 70));
+            caption.render(new GuiGraphics(), 0, 0, 0);
+            assertEquals(List.of(9, 60), List.of(caption.getX(), caption.getY()));
+
+            Language.inject(Map.of("tensa_aeronautics.structurize.tower", "Turm",
+                    "tensa_aeronautics.structurize.small_house", "Kleines Haus"));
+            assertEquals("Kleines Haus/Turm 12/Shed 3/", StructurizeNames.translate("Small House/Tower 12/Shed 3/"));
+        } finally {
+            Language.inject(before);
+        }
+    }
+
+    @Test
+    void shipCameraKeyStepsPerspectiveOnlyOnAShip() {
+        Options registered = new Options();
+        TestHost.HOST.modBus.post(new RegisterKeyMappingsEvent(registered));
+        KeyMapping key = Arrays.stream(registered.keyMappings)
+                .filter(k -> k.getName().equals("key.tensa_aeronautics.ship_camera")).findFirst().orElseThrow();
+        assertEquals(InputConstants.KEY_V, key.getDefaultKey().getValue());
+        assertEquals("Ship camera", lang().get(key.getName()));
+
+        Minecraft before = Minecraft.getInstance();
+        Minecraft mc = new Minecraft();
+        Minecraft.setInstance(mc);
+        mc.player = new LocalPlayer(new ClientLevel(Level.OVERWORLD), new GameProfile(UUID.randomUUID(), "Pilot"), null);
+        try {
+            assertEquals(CameraType.FIRST_PERSON, press(mc, key));
+            Sable.HELPER.setVehicleSubLevel(mc.player, new SubLevel() { });
+            assertEquals(SableCameraTypes.SUB_LEVEL_VIEW, press(mc, key));
+            assertEquals(CameraType.FIRST_PERSON, press(mc, key));
+            mc.options.setCameraType(SableCameraTypes.SUB_LEVEL_VIEW_UNLOCKED);
+            assertEquals(CameraType.FIRST_PERSON, press(mc, key));
+        } finally {
+            Sable.HELPER.setVehicleSubLevel(mc.player, null);
+            Minecraft.setInstance(before);
+        }
+    }
+
+    private static CameraType press(Minecraft mc, KeyMapping key) {
+        KeyMapping.click(key.getKey());
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        mc.handleKeybinds();
+        return mc.options.getCameraType();
+    }
+}
