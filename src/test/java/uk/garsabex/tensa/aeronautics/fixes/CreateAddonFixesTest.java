@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.neoforged.neoforge.common.ModConfigSpec;
+
 import org.junit.jupiter.api.Test;
 
 class CreateAddonFixesTest {
@@ -47,7 +49,7 @@ class CreateAddonFixesTest {
 
     @Test
     void cemGlintFollowsTheSettingAndAFailedReadCountsAsOn() {
-        CemConfig.Value<Boolean> glint = CemConfig.Companion.getCONFIG().getRenderGlint();
+        ModConfigSpec.ConfigValue<Boolean> glint = CemConfig.Companion.getCONFIG().getRenderGlint();
         try {
             glint.set(false);
             assertFalse(CemRenderGlint.enabled());

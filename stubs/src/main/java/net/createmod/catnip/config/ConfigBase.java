@@ -2,36 +2,18 @@
 // and Create: Power Loaders' server config (stand-in) use.
 package net.createmod.catnip.config;
 
+import net.neoforged.neoforge.common.ModConfigSpec.ConfigValue;
+
 public abstract class ConfigBase {
-    public static class ConfigBool {
-        private volatile boolean value;
-
+    public static class ConfigBool extends ConfigValue<Boolean> {
         public ConfigBool(boolean value) {
-            this.value = value;
-        }
-
-        public Boolean get() {
-            return value;
-        }
-
-        public void set(Boolean value) {
-            this.value = value;
+            super(value);
         }
     }
 
-    public static class ConfigInt {
-        private volatile int value;
-
+    public static class ConfigInt extends ConfigValue<Integer> {
         public ConfigInt(int value) {
-            this.value = value;
-        }
-
-        public Integer get() {
-            return value;
-        }
-
-        public void set(Integer value) {
-            this.value = value;
+            super(value);
         }
     }
 }

@@ -2,14 +2,16 @@
 // only the render-glint setting.
 package io.github.cotrin8672.cem.config;
 
+import net.neoforged.neoforge.common.ModConfigSpec.ConfigValue;
+
 public final class CemConfig {
     public static final Companion Companion = new Companion();
 
     private static final CemConfig CONFIG = new CemConfig();
 
-    private final Value<Boolean> renderGlint = new Value<>(true);
+    private final ConfigValue<Boolean> renderGlint = new ConfigValue<>(true);
 
-    public Value<Boolean> getRenderGlint() {
+    public ConfigValue<Boolean> getRenderGlint() {
         return renderGlint;
     }
 
@@ -19,23 +21,6 @@ public final class CemConfig {
 
         public CemConfig getCONFIG() {
             return CONFIG;
-        }
-    }
-
-    /** A config value as the mod reads it ({@code get()}), settable by a host. */
-    public static final class Value<T> {
-        private volatile T value;
-
-        public Value(T value) {
-            this.value = value;
-        }
-
-        public T get() {
-            return value;
-        }
-
-        public void set(T value) {
-            this.value = value;
         }
     }
 }
