@@ -26,7 +26,10 @@ import uk.garsabex.tensa.aeronautics.recipes.AutoHide;
 
 @ExtendWith(WithMixins.class)
 class RecipeCommandsTest {
-    private static final Path CFG = TestHost.GAME.resolve("config/tensa_aeronautics");
+    // Not a static field: JUnit also loads this class outside the stand-in loader, where it must not start the mod.
+    private static Path cfg() {
+        return TestHost.GAME.resolve("config/tensa_aeronautics");
+    }
 
     private static String recipe(String out, String extra) {
         return "{\"type\":\"minecraft:crafting_shapeless\",\"ingredients\":[]," + extra + "\"result\":{\"id\":\"" + out + "\"}}";
@@ -70,10 +73,10 @@ class RecipeCommandsTest {
                 "recipe/gone_b.json", recipe("trx:b", MISSING),
                 "recipe/gone_looted.json", recipe("trx:looted", MISSING),
                 "loot_table/chests/x.json", "{\"pools\":[{\"entries\":[{\"type\":\"minecraft:item\",\"name\":\"trx:looted\"}]}]}");
-        Path ours = CFG.resolve("datapack/data/trx");
+        Path ours = cfg().resolve("datapack/data/trx");
         Files.createDirectories(ours.resolve("recipe"));
         Files.writeString(ours.resolve("recipe/mine.json"), recipe("trx:mine", ""));
-        Path rules = CFG.resolve("recipes.json");
+        Path rules = cfg().resolve("recipes.json");
         Files.writeString(rules, """
                 {"rules":[
                  {"action":"disable","match":{"id":["trx:a","trx:mine"]},"reason":"no a"},
@@ -125,7 +128,7 @@ class RecipeCommandsTest {
     void localRulesThroughTheCommands() throws Exception {
         for (String id : List.of("a", "b")) Items.registerItem("trl:" + id);
         Path pack = worldPack("trl", "recipe/a.json", recipe("trl:a", ""), "recipe/b.json", recipe("trl:b", ""));
-        Path file = CFG.resolve("recipes.local.json");
+        Path file = cfg().resolve("recipes.local.json");
         String before = Files.exists(file) ? Files.readString(file) : null;
         try {
             TestHost.HOST.server.loadDataPacks().join();

@@ -39,13 +39,16 @@ import uk.garsabex.tensa.aeronautics.ui.xaero.*;
 
 @ExtendWith(WithMixins.class)
 class ForcedChunksSyncTest {
-    static final MinecraftServer SERVER = TestHost.HOST.server;
+    // Not a static field: JUnit also loads this class outside the stand-in loader, where it must not start the mod.
+    static MinecraftServer server() {
+        return TestHost.HOST.server;
+    }
 
     static ServerPlayer join(String name, int op, CustomPacketPayload.Type<?>... channels) {
-        ServerPlayer p = new ServerPlayer(SERVER, SERVER.overworld(), new GameProfile(UUID.randomUUID(), name));
+        ServerPlayer p = new ServerPlayer(server(), server().overworld(), new GameProfile(UUID.randomUUID(), name));
         p.setPermissionLevel(op);
         for (var c : channels) p.connection.clientChannels.add(c.id());
-        SERVER.getPlayerList().addPlayer(p);
+        server().getPlayerList().addPlayer(p);
         return p;
     }
 
@@ -68,7 +71,7 @@ class ForcedChunksSyncTest {
 
     @Test
     void mapGetsTheForcedChunksThePlayerMaySee() throws Exception {
-        ServerLevel level = SERVER.overworld();
+        ServerLevel level = server().overworld();
         Minecraft old = Minecraft.getInstance(), mc = new Minecraft();
         mc.player = new LocalPlayer(new ClientLevel(Level.OVERWORLD), new GameProfile(UUID.randomUUID(), "me"),
                 new ClientPacketListener());
@@ -119,7 +122,7 @@ class ForcedChunksSyncTest {
             data.getEntityForcedChunks().getTickingChunks().remove(byEntity);
             level.getChunkSource().removeRegionTicket(type, ticketed, 2, new BlockPos(-80, 70, 96));
             ColonyManager.setInstance(oldColonies);
-            for (ServerPlayer p : List.of(admin, plain, lost)) SERVER.getPlayerList().remove(p);
+            for (ServerPlayer p : List.of(admin, plain, lost)) server().getPlayerList().remove(p);
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
             PacketDistributor.setClientPlayerOnServer(null);
             Minecraft.setInstance(old);
@@ -148,7 +151,7 @@ class ForcedChunksSyncTest {
             assertEquals(Map.of(), store());
             assertEquals(Map.of(), client(ColonyBuildingsLayer.class));
         } finally {
-            SERVER.getPlayerList().remove(vanilla);
+            server().getPlayerList().remove(vanilla);
         }
     }
 }
