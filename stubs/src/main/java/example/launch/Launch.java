@@ -36,6 +36,11 @@ public final class Launch {
         return loader;
     }
 
+    /** What Mixin logged at WARN or worse since it booted: missing targets, failed applies and injections. */
+    public static List<String> mixinProblems() {
+        return List.copyOf(MixinLogger.PROBLEMS);
+    }
+
     /** Boots Mixin once per JVM for "CLIENT" or "SERVER" and returns the loader the game runs in. */
     public static synchronized ClassLoader boot(String side) {
         if (!"CLIENT".equals(side) && !"SERVER".equals(side)) {

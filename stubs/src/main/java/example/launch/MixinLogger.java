@@ -1,11 +1,17 @@
 // Stand-in for NeoForge's mod loader (the log4j adapter of ModLauncher's mixin service): Mixin's log lines
-// go to standard error; WARN and worse always, INFO too with -Dmixin.debug.verbose=true.
+// go to standard error; WARN and worse always, INFO too with -Dmixin.debug.verbose=true. The WARN and worse
+// lines are also kept, as the host's log keeps them, for Launch.mixinProblems.
 package example.launch;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.spongepowered.asm.logging.Level;
 import org.spongepowered.asm.logging.LoggerAdapterAbstract;
 
 final class MixinLogger extends LoggerAdapterAbstract {
+    static final List<String> PROBLEMS = new CopyOnWriteArrayList<>();
+
     MixinLogger(String name) {
         super(name);
     }
@@ -38,6 +44,9 @@ final class MixinLogger extends LoggerAdapterAbstract {
     }
 
     private void print(Level level, String message, Throwable t) {
+        if (level.ordinal() <= Level.WARN.ordinal()) {
+            PROBLEMS.add(level + " " + message + (t != null ? " (" + t + ")" : ""));
+        }
         int limit = Boolean.getBoolean("mixin.debug.verbose") ? Level.INFO.ordinal() : Level.WARN.ordinal();
         if (level.ordinal() > limit) {
             return;

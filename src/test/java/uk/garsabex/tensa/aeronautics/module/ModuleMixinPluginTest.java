@@ -18,10 +18,8 @@ class ModuleMixinPluginTest {
         String mixins = "uk.garsabex.tensa.aeronautics.mixin.";
         assertTrue(plugin.shouldApplyMixin("net.minecraft.world.item.crafting.RecipeManager",
                 mixins + "recipes.rules.RecipeManagerMixin"));
-        assertFalse(plugin.shouldApplyMixin("dev.ryanhcode.sable.sublevel.storage.holding.SubLevelHoldingChunkMap",
-                mixins + "fixes.sable_save_guard.SubLevelHoldingChunkMapMixin"));
-        assertFalse(plugin.shouldApplyMixin("org.patryk3211.powergrid.electricity.sim.special.TransmissionLine",
-                mixins + "fixes.powergrid_line_ends.TransmissionLineMixin"));
+        assertFalse(plugin.shouldApplyMixin("com.maxenonyme.createsubmarine.submarine.SubmarineWaterProbe",
+                mixins + "fixes.deepseas_water_probe.WaterProbeMixin"));
         assertFalse(plugin.shouldApplyMixin("net.minecraft.server.level.ServerChunkCache",
                 mixins + "gameplay.forced_chunks_sync_extra.SomeMixin"));
     }

@@ -18,8 +18,7 @@ class ModulesCommandTest {
         assertEquals(Modules.ALL.stream().filter(m -> m.side() != null).count(),
                 out.lines().filter(l -> l.startsWith("[on]") || l.startsWith("[off]")).count(), out);
         assertTrue(out.contains("[on]  cc.rom_reload - on"), out);
-        assertTrue(out.contains("[off] fixes.sable_save_guard - off in modules.properties"), out);
-        assertTrue(out.contains("[off] fixes.powergrid_wire_node - needs powergrid [0.6.2], found 0.6.3"), out);
-        assertTrue(out.contains("[off] fixes.azimuth_listener_race - needs mod azimuth"), out);
+        assertTrue(out.contains("[on]  ui.mod_names - on in modules.properties"), out);
+        assertTrue(out.contains("[off] fixes.deepseas_water_probe - needs create_submarine [3.3.0], found 3.4.0"), out);
     }
 }
