@@ -2,10 +2,25 @@ package uk.garsabex.tensa.aeronautics.fixes;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import dev.propulsionteam.propulsionsimulated.content.cable.CableNetworkManager;
+
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.energy.IEnergyStorage;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+import uk.garsabex.tensa.aeronautics.TestHost;
+import uk.garsabex.tensa.aeronautics.WithMixins;
+
+@ExtendWith(WithMixins.class)
 class CableEnergyRoutingTest {
     /** A storage with a stored amount (capacity 1000) and a rate per call; counts the calls it gets. */
     static final class E implements CableEnergyRouting.Endpoint {
@@ -57,6 +72,40 @@ class CableEnergyRoutingTest {
         return new E(id, 0, 1000, true, false);
     }
 
+    /** Propulsion ticks a cable network between two batteries: energy moves one way, and only once. */
+    @Test
+    void propulsionBatteriesOnOneNetworkTradeOneWayPerTick() {
+        ServerLevel level = TestHost.HOST.server.overworld();
+        BlockPos at = new BlockPos(0, 64, 0), bt = new BlockPos(2, 64, 0);
+        Map<BlockPos, E> batteries = Map.of(at, new E("a", 200, 1000, true, true), bt, new E("b", 200, 1000, true, true));
+        Capabilities.EnergyStorage.BLOCK.registerProvider((l, pos, face) -> l == level && batteries.containsKey(pos)
+                ? storage(batteries.get(pos)) : null);
+        CableNetworkManager.addNetwork(level, new CableNetworkManager.Network(Set.of(new BlockPos(1, 64, 0)), List.of(
+                new CableNetworkManager.EndpointLocation(at, Direction.EAST), new CableNetworkManager.EndpointLocation(bt, Direction.WEST))));
+        CableNetworkManager.tick(level);
+        assertEquals(List.of(0, 400), List.of(batteries.get(at).stored, batteries.get(bt).stored));
+    }
+
+    static IEnergyStorage storage(E e) {
+        return new IEnergyStorage() {
+            public int receiveEnergy(int amount, boolean simulate) {
+                return e.receive(amount, simulate);
+            }
+
+            public int extractEnergy(int amount, boolean simulate) {
+                return e.extract(amount, simulate);
+            }
+
+            public boolean canExtract() {
+                return e.canExtract();
+            }
+
+            public boolean canReceive() {
+                return e.canReceive();
+            }
+        };
+    }
+
     @Test
     void movesEnergyFromSourceToSink() {
         E a = src("a", 100), b = sink("b");
@@ -84,10 +133,10 @@ class CableEnergyRoutingTest {
 
     @Test
     void energyReceivedInThisCallIsNotPassedOn() {
-        E a = src("a", 100), b = new E("b", 0, 1000, true, true), c = sink("c");
-        assertEquals(100, CableEnergyRouting.distribute(List.of(a, b, c), 1000));
-        assertEquals(100, b.stored);
-        assertEquals(0, c.stored);
+        E a = new E("a", 200, 1000, true, true), b = new E("b", 200, 1000, true, true);
+        assertEquals(200, CableEnergyRouting.distribute(List.of(a, b), 1000));
+        assertEquals(0, a.stored);
+        assertEquals(400, b.stored);
     }
 
     @Test

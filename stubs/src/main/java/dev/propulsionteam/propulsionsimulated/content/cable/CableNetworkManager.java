@@ -1,5 +1,6 @@
 // Stand-in for Create: Propulsion's CableNetworkManager: per-level cable networks (cable blocks and the endpoints
-// they touch); tick routes each network (the propulsion_cable_routing mixin's target). The routing itself is left out.
+// they touch); tick routes each network (the propulsion_cable_routing mixin's target): every storage that can
+// extract feeds every one that can receive, itself included, until the budget of transfer x cable count runs out.
 package dev.propulsionteam.propulsionsimulated.content.cable;
 
 import java.util.ArrayList;
@@ -13,6 +14,10 @@ import java.util.WeakHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.energy.IEnergyStorage;
+
+import dev.propulsionteam.propulsionsimulated.PropulsionConfig;
 
 public class CableNetworkManager {
     private static final Map<Level, List<Network>> NETWORKS = Collections.synchronizedMap(new WeakHashMap<>());
@@ -28,6 +33,17 @@ public class CableNetworkManager {
     }
 
     private static void route(Level level, Network network) {
+        int budget = PropulsionConfig.CABLE_ENERGY_TRANSFER.get() * network.nodes.size();
+        for (EndpointLocation from : network.endpoints) {
+            IEnergyStorage source = level.getCapability(Capabilities.EnergyStorage.BLOCK, from.pos(), from.face());
+            for (EndpointLocation to : network.endpoints) {
+                IEnergyStorage sink = level.getCapability(Capabilities.EnergyStorage.BLOCK, to.pos(), to.face());
+                if (source != null && sink != null && source.canExtract() && sink.canReceive() && budget > 0) {
+                    int offer = source.extractEnergy(sink.receiveEnergy(budget, true), false);
+                    budget -= sink.receiveEnergy(offer, false);
+                }
+            }
+        }
     }
 
     public static class Network {
