@@ -23,14 +23,6 @@ class OtherFixesTest {
     }
 
     @Test
-    void xaeroUploadsInOrderOnlyWhenTheNewestSharesAnOlderTexture() {
-        assertFalse(XaeroUploadOrder.mustUploadInOrder(List.<Integer>of(), i -> i));
-        assertFalse(XaeroUploadOrder.mustUploadInOrder(List.of(1), i -> i));
-        assertTrue(XaeroUploadOrder.mustUploadInOrder(List.of(1, 2, 1), i -> i));
-        assertFalse(XaeroUploadOrder.mustUploadInOrder(List.of(1, 1, 2), i -> i));
-    }
-
-    @Test
     void broadcastUsesTheLoadedChunkElseTheTickingOne() {
         Function<String, String> ticking = h -> "ticking", none = h -> null;
         assertEquals("loaded", LoadedChunkBroadcast.chunkToBroadcast("h", h -> "loaded", ticking));

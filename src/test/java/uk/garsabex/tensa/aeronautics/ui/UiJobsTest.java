@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hlysine.create_power_loader.config.CPLConfigs;
 import com.mojang.authlib.GameProfile;
+import com.ldtteam.structurize.client.gui.WindowExtendedBuildTool;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import dev.ryanhcode.sable.Sable;
@@ -41,8 +42,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.SettingsTabBase;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.controls.Label;
-import net.p3pp3rf1y.sophisticatedcore.client.gui.controls.WidgetBase;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Position;
+import net.p3pp3rf1y.sophisticatedcore.upgrades.cooking.AutoCookingUpgradeTab;
+import net.p3pp3rf1y.sophisticatedstorage.upgrades.hopper.HopperUpgradeTab;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -104,24 +106,29 @@ public class UiJobsTest {
         Language before = Language.getInstance();
         Language.inject(lang());
         try {
-            SettingsTabBase tab = new SettingsTabBase() { };
-            WidgetBase filter = new WidgetBase(new Position(7, 50)) { };
-            FilterCaption.add(tab, filter, FilterCaptions.HOPPER_OUTPUT, FilterCaptions.OUTPUT_COLOR);
-            FilterCaption.add(tab, filter, FilterCaptions.COOKING_FUEL, FilterCaptions.TEXT_COLOR);
-            Label caption = (Label) tab.getHideableChildren().get(0);
-            assertEquals(List.of("Pushes out", "Fuel"), tab.getHideableChildren().stream()
-                    .map(w -> ((Label) w).getLabelText().getString()).toList());
-            assertEquals(List.of(7, 40), List.of(caption.getX(), caption.getY()));
-            filter.setPosition(new Position(9, 70));
-            caption.render(new GuiGraphics(), 0, 0, 0);
-            assertEquals(List.of(9, 60), List.of(caption.getX(), caption.getY()));
+            Position at = new Position(0, 0);
+            HopperUpgradeTab.Advanced advanced = new HopperUpgradeTab.Advanced(at);
+            advanced.updateControlPositions();
+            assertEquals(List.of("3,34", "3,60", "Pulls in 3,24", "Pushes out 3,50"), shown(new HopperUpgradeTab.Basic(at)));
+            assertEquals(List.of("3,34", "3,78", "Pulls in 3,24", "Pushes out 3,68"), shown(advanced));
+            AutoCookingUpgradeTab cooking = new AutoCookingUpgradeTab(at);
+            assertEquals(List.of("3,34", "3,96", "Ingredients 3,24", "Fuel 3,86"), shown(cooking));
+            cooking.getHideableChildren().get(1).setPosition(new Position(9, 70));
+            cooking.getHideableChildren().get(3).render(new GuiGraphics(), 0, 0, 0);
+            assertEquals(List.of("3,34", "9,70", "Ingredients 3,24", "Fuel 9,60"), shown(cooking));
 
             Language.inject(Map.of("tensa_aeronautics.structurize.tower", "Turm",
                     "tensa_aeronautics.structurize.small_house", "Kleines Haus"));
-            assertEquals("Kleines Haus/Turm 12/Shed 3/", StructurizeNames.translate("Small House/Tower 12/Shed 3/"));
+            assertEquals("Kleines Haus/Turm 12/Shed 3/", new WindowExtendedBuildTool(List.of("Small House/Tower 12/Shed 3/"), "")
+                    .getAlternativesList().getRows().get(0).get(1).getString());
         } finally {
             Language.inject(before);
         }
+    }
+
+    private static List<String> shown(SettingsTabBase tab) {
+        return tab.getHideableChildren().stream().map(w -> (w instanceof Label l ? l.getLabelText().getString() + " " : "")
+                + w.getX() + "," + w.getY()).toList();
     }
 
     @Test

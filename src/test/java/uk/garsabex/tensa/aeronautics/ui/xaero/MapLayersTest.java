@@ -42,6 +42,7 @@ import xaero.lib.common.config.profile.ConfigProfile;
 import xaero.map.MapProcessor;
 import xaero.map.WorldMap;
 import xaero.map.common.config.option.WorldMapProfiledConfigOptions;
+import xaero.map.element.HoveredMapElementHolder;
 import xaero.map.gui.GuiMap;
 import xaero.map.world.MapWorld;
 
@@ -156,6 +157,20 @@ class MapLayersTest {
             CreateClient.RAILWAYS.trackNetworks.remove(graph.id);
             Language.inject(lang);
             restore(before);
+        }
+    }
+
+    @Test
+    void waypointMenuCopiesItsCoordinates() {
+        Minecraft before = Minecraft.getInstance();
+        Minecraft.setInstance(new Minecraft());
+        try {
+            var options = new HoveredMapElementHolder("Home", 9054, 64, 1341).getRightClickOptions();
+            assertTrue(options.get(2) instanceof CopyCoordinatesOption, options.toString());
+            options.get(2).onAction(null);
+            assertEquals("9054 64 1341", Minecraft.getInstance().keyboardHandler.getClipboard());
+        } finally {
+            Minecraft.setInstance(before);
         }
     }
 
