@@ -1,10 +1,12 @@
 // Stand-in for Sable's dev.ryanhcode.sable.sublevel.ServerSubLevel: only what tensa_aeronautics uses.
 package dev.ryanhcode.sable.sublevel;
 
+import dev.ryanhcode.sable.api.physics.PhysicsPipelineBody;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 
-public class ServerSubLevel extends SubLevel {
+public class ServerSubLevel extends SubLevel implements PhysicsPipelineBody {
     private final LevelPlot plot;
+    private boolean awake;
 
     public ServerSubLevel(LevelPlot plot) {
         this.plot = plot;
@@ -12,5 +14,17 @@ public class ServerSubLevel extends SubLevel {
 
     public LevelPlot getPlot() {
         return plot;
+    }
+
+    /** Its physics body wakes (as Sable's pipeline does it); a removed sub-level's body is gone. */
+    public void wakeBody() {
+        if (isRemoved()) {
+            throw new IllegalStateException("Body has been removed");
+        }
+        awake = true;
+    }
+
+    public boolean isAwake() {
+        return awake;
     }
 }
