@@ -6,6 +6,7 @@ import static uk.garsabex.tensa.aeronautics.fixes.ShipDeathMove.Verdict.REJECT;
 import static uk.garsabex.tensa.aeronautics.fixes.ShipDeathMove.Verdict.SKIP;
 
 import com.maxenonyme.createsubmarine.submarine.system.PhysicsWakeSystem;
+import com.mojang.authlib.GameProfile;
 
 import dev.ryanhcode.sable.api.physics.PhysicsPipeline;
 import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
@@ -13,17 +14,25 @@ import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 import dev.ryanhcode.sable.sublevel.plot.heat.SubLevelHeatMapManager;
 import dev.ryanhcode.sable.sublevel.storage.holding.SubLevelHoldingChunkMap;
+import dev.ryanhcode.sable.sublevel.system.SubLevelPhysicsSystem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.core.SectionPos;
+import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunkSection;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import uk.garsabex.tensa.aeronautics.TestHost;
 import uk.garsabex.tensa.aeronautics.WithMixins;
 
 @ExtendWith(WithMixins.class)
@@ -73,15 +82,24 @@ class SableFixesTest {
     }
 
     @Test
-    void deferredUpdatesReplayInOrderOnDrain() {
-        SableStepDeferral.drain();
-        List<Integer> ran = new ArrayList<>();
-        SableStepDeferral.defer(() -> ran.add(1));
-        SableStepDeferral.defer(() -> ran.add(2));
-        assertEquals(2, SableStepDeferral.pending());
-        assertEquals(2, SableStepDeferral.drain());
-        assertEquals(List.of(1, 2), ran);
-        assertEquals(0, SableStepDeferral.drain());
+    void blockChangesDuringThePhysicsStepReachThePipelineInOrderAfterIt() {
+        List<String> seen = new ArrayList<>();
+        PhysicsPipeline pipeline = new PhysicsPipeline() {
+            @Override
+            public void handleBlockChange(SectionPos s, LevelChunkSection c, int x, int y, int z, BlockState o, BlockState n) {
+                seen.add(x + (SubLevelPhysicsSystem.IN_PHYSICS_STEP ? " in the step" : ""));
+            }
+        };
+        SubLevelPhysicsSystem system = new SubLevelPhysicsSystem(pipeline) {
+            @Override
+            protected void step() {
+                handleBlockChange(null, null, 1, 0, 0, null, null);
+                handleBlockChange(null, null, 2, 0, 0, null, null);
+            }
+        };
+        system.tickPipelinePhysics();
+        system.handleBlockChange(null, null, 3, 0, 0, null, null);
+        assertEquals(List.of("1", "2", "3"), seen);
     }
 
     @Test
@@ -100,10 +118,23 @@ class SableFixesTest {
     }
 
     @Test
-    void deadPlayersSkipAndLongStepsAreRejected() {
-        assertEquals(SKIP, ShipDeathMove.check(true, 1, 0, 0));
-        assertEquals(MOVE, ShipDeathMove.check(false, 1, 0, 0));
-        assertEquals(REJECT, ShipDeathMove.check(false, 0, -2000, 0));
+    void deadPlayersMoveSkipsTheCollisionPathAndALivingPlayersLongStepIsSentBack() {
+        MinecraftServer server = TestHost.HOST.server;
+        List<Double> moves = new ArrayList<>();
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "ShipDeath")) {
+            @Override
+            public void move(MoverType type, Vec3 delta) {
+                moves.add(delta.x);
+                super.move(type, delta);
+            }
+        };
+        player.connection.handleMovePlayer(new ServerboundMovePlayerPacket(2000, 0, 0, 0, 0, true, true, false));
+        assertEquals(0, player.getX());
+        player.connection.handleMovePlayer(new ServerboundMovePlayerPacket(3, 0, 0, 0, 0, true, true, false));
+        player.setHealth(0);
+        player.connection.handleMovePlayer(new ServerboundMovePlayerPacket(29_000_000, 0, 0, 0, 0, true, true, false));
+        assertEquals(List.of(3.0), moves);
+        assertEquals(29_000_000, player.getX());
     }
 
     @Test
