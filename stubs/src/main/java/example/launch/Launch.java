@@ -13,10 +13,12 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bawnorton.mixinsquared.HandlerSelector;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.injection.selectors.TargetSelector;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class Launch {
@@ -61,6 +63,8 @@ public final class Launch {
         if (loader.getResource(MIXIN_CONFIG) != null) {
             Mixins.addConfiguration(MIXIN_CONFIG);
         }
+        Mixins.addConfiguration("servercore.mixins.json"); // ServerCore's stand-in; its plugin checks servercore is listed
+        TargetSelector.register(HandlerSelector.class, "MixinSquared"); // as MixinSquared's bootstrap does
         gotoPhase(MixinEnvironment.Phase.INIT);
         gotoPhase(MixinEnvironment.Phase.DEFAULT);
         // The transformer must exist before MixinExtras registers its extension on it.

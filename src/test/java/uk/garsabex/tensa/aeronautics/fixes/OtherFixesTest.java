@@ -2,12 +2,28 @@ package uk.garsabex.tensa.aeronautics.fixes;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.authlib.GameProfile;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ChunkHolder;
+import net.minecraft.server.level.ServerChunkCache;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import uk.garsabex.tensa.aeronautics.TestHost;
+import uk.garsabex.tensa.aeronautics.WithMixins;
 
 class OtherFixesTest {
     @Test
@@ -31,10 +47,18 @@ class OtherFixesTest {
     }
 
     @Test
+    @ExtendWith(WithMixins.class)
     void broadcastUsesTheLoadedChunkElseTheTickingOne() {
-        Function<String, String> ticking = h -> "ticking", none = h -> null;
-        assertEquals("loaded", LoadedChunkBroadcast.chunkToBroadcast("h", h -> "loaded", ticking));
-        assertEquals("loaded", LoadedChunkBroadcast.chunkToBroadcast("h", h -> "loaded", none));
-        assertEquals("ticking", LoadedChunkBroadcast.chunkToBroadcast("h", none, ticking));
+        ServerLevel level = new ServerLevel(TestHost.HOST.server, Level.OVERWORLD);
+        ServerPlayer watcher = new ServerPlayer(TestHost.HOST.server, level, new GameProfile(UUID.randomUUID(), "w"));
+        ServerChunkCache cache = level.getChunkSource();
+        for (int x = 0; x < 2; x++) { // chunk 0 loaded but not ticking, chunk 1 ticking
+            ChunkHolder holder = cache.holder(new ChunkPos(x, 0));
+            holder.setChunk(new LevelChunk(level, holder.getPos()), ChunkStatus.FULL, x == 1);
+            holder.seenBy.add(watcher);
+            cache.blockChanged(new BlockPos(x * 16, 64, 0));
+        }
+        cache.tickChunks();
+        assertEquals(List.of(List.of(new BlockPos(0, 64, 0)), List.of(new BlockPos(16, 64, 0))), watcher.connection.sent);
     }
 }

@@ -1,9 +1,15 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ChunkHolder: one chunk position's chunk, the status it
-// reached and whether it ticks (the host sets them).
+// reached and whether it ticks (the host sets them), its changed blocks and the players that see it.
 package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -15,6 +21,9 @@ public class ChunkHolder {
     private ChunkAccess chunk;
     private ChunkStatus status = ChunkStatus.EMPTY;
     private boolean ticking;
+    private final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
+    /** Host: the players that see this chunk (vanilla asks the chunk map). */
+    public final List<ServerPlayer> seenBy = new ArrayList<>();
 
     public ChunkHolder(ChunkPos pos) {
         this.pos = pos;
@@ -41,5 +50,18 @@ public class ChunkHolder {
     @Nullable
     public LevelChunk getTickingChunk() {
         return ticking && chunk instanceof LevelChunk levelChunk ? levelChunk : null;
+    }
+
+    public void blockChanged(BlockPos pos) {
+        changedBlocks.add(pos);
+    }
+
+    /** Sends the changed blocks of {@code chunk} to the players that see it; they are then no longer pending. */
+    public void broadcastChanges(LevelChunk chunk) {
+        if (!changedBlocks.isEmpty()) {
+            List<BlockPos> changes = List.copyOf(changedBlocks);
+            changedBlocks.clear();
+            seenBy.forEach(player -> player.connection.send(changes));
+        }
     }
 }

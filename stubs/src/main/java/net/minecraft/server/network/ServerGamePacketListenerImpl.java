@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl: one player's connection,
-// with the channels that player's client registered (filled by the host) and the move handling the
-// ship_death_move fix wraps.
+// with the channels that player's client registered (filled by the host), the move handling the
+// ship_death_move fix wraps, and what the server sent it.
 package net.minecraft.server.network;
 
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -19,6 +21,8 @@ public class ServerGamePacketListenerImpl {
     /** The channels the client registered. */
     public final Set<ResourceLocation> clientChannels = ConcurrentHashMap.newKeySet();
     public ServerPlayer player;
+    /** What the server sent this client, in order. */
+    public final List<Object> sent = new CopyOnWriteArrayList<>();
     private final MinecraftServer server;
 
     /** Also sets {@code player.connection} to this. */
@@ -30,6 +34,10 @@ public class ServerGamePacketListenerImpl {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public void send(Object packet) {
+        sent.add(packet);
     }
 
     /** Both sides registered the channel. */
