@@ -1,11 +1,22 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.RenderType: a named render type (used in mixin signatures).
+// Stand-in for Minecraft's net.minecraft.client.renderer.RenderType: a named render type (solid and glint drawn here).
 package net.minecraft.client.renderer;
 
 public class RenderType {
+    private static final RenderType SOLID = new RenderType("solid");
+    private static final RenderType GLINT = new RenderType("glint");
+
     private final String name;
 
     public RenderType(String name) {
         this.name = name;
+    }
+
+    public static RenderType solid() {
+        return SOLID;
+    }
+
+    public static RenderType glint() {
+        return GLINT;
     }
 
     @Override
