@@ -88,7 +88,8 @@ class CreateAddonFixesTest {
         assertNotNull(late);
         BakedQuad quad = new BakedQuad(late);
         assertTrue(QuadTransformer.uvWithinSprite(quad, late));
-        TextureAtlasSprite missing = new StitchedSprite(ResourceLocation.fromNamespaceAndPath("tensa", "unloaded"), name).get();
+        ResourceLocation unloaded = ResourceLocation.fromNamespaceAndPath("tensa", "unloaded");
+        TextureAtlasSprite missing = new StitchedSprite(unloaded, name).get();
         assertNull(missing);
         assertFalse(QuadTransformer.uvWithinSprite(quad, missing));
     }
@@ -98,7 +99,8 @@ class CreateAddonFixesTest {
     void unstitchedSpriteReloadsAfterItsAtlasStitchOnly() {
         UnstitchedSprites.clear();
         try {
-            Sprite ok = new Sprite("blocks", true, new ArrayList<>()), bad = new Sprite("blocks", false, new ArrayList<>());
+            Sprite ok = new Sprite("blocks", true, new ArrayList<>());
+            Sprite bad = new Sprite("blocks", false, new ArrayList<>());
             Sprite items = new Sprite("items", true, new ArrayList<>());
             assertFalse(UnstitchedSprites.recover(bad, "atlas1"));
             assertTrue(UnstitchedSprites.recover(ok, "atlas1"));
@@ -128,7 +130,8 @@ class CreateAddonFixesTest {
     @Test
     void cemGlintOffBuildsNoGlintModelsAndDrawsThePlainDrill() {
         List<Supplier<Model>> models = List.of(EnchantedOrientedRotatingVisual::enchantedRotatingModel,
-                EnchantedSingleAxisRotatingVisual::enchantedRotatingModel, EnchantableDrillActorVisual::enchantedDrillHead,
+                EnchantedSingleAxisRotatingVisual::enchantedRotatingModel,
+                EnchantableDrillActorVisual::enchantedDrillHead,
                 EnchantableFanVisual::enchantedShaft, EnchantableHarvesterActorVisual::enchantedHarvester,
                 EnchantableMixerVisual::enchantedCogwheel, EnchantableMixerVisual::enchantedMixerPole,
                 EnchantablePressVisual::enchantedPressHead, EnchantableRollerActorVisual::enchantedWheel,
