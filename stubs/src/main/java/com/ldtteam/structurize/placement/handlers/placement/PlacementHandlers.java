@@ -1,4 +1,4 @@
-// Stand-in for Structurize's PlacementHandlers: only the general block handler (placement itself left out).
+// Stand-in for Structurize's PlacementHandlers: only the general block handler (sets the block).
 package com.ldtteam.structurize.placement.handlers.placement;
 
 import com.ldtteam.structurize.placement.IPlacementContext;
@@ -19,6 +19,7 @@ public final class PlacementHandlers {
         @Override
         public ActionProcessingResult handle(Level world, BlockPos pos, BlockState blockState,
                                              CompoundTag tileEntityData, IPlacementContext placementContext) {
+            world.setBlock(pos, blockState, 3);
             return ActionProcessingResult.SUCCESS;
         }
 
