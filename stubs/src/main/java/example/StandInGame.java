@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's server lifecycle around the mod (the host's part only): constructs the mod with a
 // mod bus, posts the mod-bus and server events in NeoForge's order, loads the data packs, and runs typed
-// commands as the server console. Loaded only after StandInServer.setUp, so the mixin plugin sees the mods.
+// commands as the server console (whose thread is the server thread). Loaded only after StandInServer.setUp, so
+// the mixin plugin sees the mods.
 package example;
 
 import java.io.BufferedReader;
@@ -11,6 +12,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
@@ -63,15 +67,38 @@ public final class StandInGame {
         return new StandInGame(game);
     }
 
-    /** One command a line, without the slash, as the console (level 4); "stop" or the end ends it. */
+    /** One command a line, without the slash, as the console (level 4); "stop" or the end ends it. The calling
+     *  thread is the server thread meanwhile: each tick (50 ms) it runs the tasks other threads queued with
+     *  {@code server.execute}, then the next line read (by a console thread, as the dedicated server does). */
     public void readCommands(InputStream input, PrintStream out) throws IOException {
         CommandSourceStack console = new CommandSourceStack(server, null, 4, out::println);
         BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
-        for (String line = reader.readLine(); line != null && !line.trim().equals("stop"); line = reader.readLine()) {
-            if (!line.isBlank()) {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread handler = new Thread(() -> {
+            try {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) lines.add(line);
+            } catch (IOException exc) {
+                exc.printStackTrace();
+            }
+            lines.add("stop"); // the end of the input stops too
+        }, "Server console handler");
+        handler.setDaemon(true);
+        handler.start();
+        server.setRunningThread(Thread.currentThread());
+        try {
+            for (String line; ; ) {
+                line = lines.poll(50, TimeUnit.MILLISECONDS);
+                server.runAllTasks();
+                if (line == null || line.isBlank()) continue;
+                if (line.trim().equals("stop")) break;
                 out.println("> " + line.trim());
                 server.getCommands().performPrefixedCommand(console, line.trim());
             }
+        } catch (InterruptedException exc) {
+            Thread.currentThread().interrupt();
+        } finally {
+            server.setRunningThread(null);
+            server.runAllTasks();
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's dedicated server start (the host's part only): game folder, loaded mods and
-// distribution, then the mod and a plain server (StandInGame) that takes typed commands on standard input.
+// distribution, then the mod and a plain server (StandInGame) that takes typed commands on standard input;
+// with --client, the client's start (StandInClient) on Dist.CLIENT instead.
 // Run through example.launch.Launch, which applies the mod's mixins first.
 package example;
 
@@ -9,7 +10,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import net.minecraft.Util;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLLoader;
@@ -21,13 +24,23 @@ public final class StandInServer {
     private StandInServer() {
     }
 
+    /** {@code <game folder>} starts the dedicated server; {@code --client <game folder>} the client with its
+     *  single player server, joined as the player "Dev" until "stop" (see StandInClient). */
     public static void main(String[] args) throws Exception {
-        if (args.length != 1) {
-            throw new IllegalArgumentException("usage: StandInServer <game folder>");
+        boolean client = args.length == 2 && args[0].equals("--client");
+        if (args.length != (client ? 2 : 1)) {
+            throw new IllegalArgumentException("usage: StandInServer [--client] <game folder>");
         }
-        Path game = Path.of(args[0]).toAbsolutePath();
-        setUp(game, Dist.DEDICATED_SERVER, Map.of());
-        StandInGame.start(game).readCommands(System.in, System.out);
+        Path game = Path.of(args[args.length - 1]).toAbsolutePath();
+        setUp(game, client ? Dist.CLIENT : Dist.DEDICATED_SERVER, Map.of());
+        if (client) {
+            StandInClient.run(game, "Dev");
+        } else {
+            StandInGame.start(game).readCommands(System.in, System.out);
+        }
+        // As Minecraft's Util.shutdownExecutors at exit: background work (e.g. a report for the console) may finish.
+        Util.backgroundExecutor().shutdown();
+        Util.backgroundExecutor().awaitTermination(3, TimeUnit.SECONDS);
     }
 
     /**

@@ -100,9 +100,10 @@ public final class Launch {
         return urls.toArray(new URL[0]);
     }
 
-    /** Starts the stand-in dedicated server: boots as SERVER, then runs example.StandInServer.main in the loader. */
+    /** Starts the stand-in dedicated server (boots as SERVER) or, with --client first, the client (boots as
+     *  CLIENT), then runs example.StandInServer.main with the same arguments in the loader. */
     public static void main(String[] args) throws Throwable {
-        ClassLoader loader = boot("SERVER");
+        ClassLoader loader = boot(args.length > 0 && args[0].equals("--client") ? "CLIENT" : "SERVER");
         Class<?> server;
         try {
             server = Class.forName("example.StandInServer", true, loader);

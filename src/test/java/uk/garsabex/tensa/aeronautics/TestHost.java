@@ -1,5 +1,6 @@
 package uk.garsabex.tensa.aeronautics;
 
+import example.StandInClient;
 import example.StandInGame;
 import example.StandInServer;
 
@@ -16,8 +17,8 @@ import java.util.Map;
 import net.neoforged.api.distmarker.Dist;
 
 /**
- * The mod started once per test JVM inside the stand-in loader (see WithMixins), as the example
- * server starts it, but on the client distribution, so client and server modules are both on.
+ * The mod started once per test JVM inside the stand-in loader (see WithMixins) through the example's
+ * client start (no player joins: tests join their own), so client and server modules are both on.
  */
 public final class TestHost {
     public static final Path GAME;
@@ -42,10 +43,8 @@ public final class TestHost {
                     Map.entry("westernpump", "0.0.12"), Map.entry("createpropulsion", "1.1.5"),
                     Map.entry("c2me_notickvd", "0.4.0-alpha.0.124+1.21.1"), Map.entry("servercore", "1.5.19+1.21.1"),
                     Map.entry("c2me_rewrites_chunk_system", "0.4.0-alpha.0.123+1.21.1")));
-            HOST = StandInGame.start(GAME);
-        } catch (IOException exc) {
-            throw new UncheckedIOException(exc);
-        } catch (ReflectiveOperationException exc) {
+            HOST = StandInClient.start(GAME).game;
+        } catch (Exception exc) {
             throw new IllegalStateException(exc);
         }
     }

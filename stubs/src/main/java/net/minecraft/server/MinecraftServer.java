@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.server.MinecraftServer: a plain server with no game loop. It holds the
-// game folder, levels, players, commands, game rules and the data-pack engine: the world's <game>/world/datapacks/*/ packs
-// plus packs added by the host, loaded through the reload listeners (host's, AddReloadListenerEvent's, the
-// recipe manager, then the tag loaders of the built-in registries, whose tags it binds).
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer: a plain server with no game loop (tasks from other
+// threads wait for the host's console loop, its server thread). It holds the game folder, levels, players, commands,
+// game rules and the data-pack engine: the world's <game>/world/datapacks/*/ packs plus packs added by the host,
+// loaded through the reload listeners (host's, AddReloadListenerEvent's, the recipe manager, then the tag loaders
+// of the built-in registries, whose tags it binds).
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -10,8 +11,11 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.annotation.Nullable;
 
@@ -58,6 +62,8 @@ public class MinecraftServer implements Executor {
     private final RegistryAccess.Frozen registries = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
     private MultiPackResourceManager resourceManager = new MultiPackResourceManager(PackType.SERVER_DATA, List.of());
     private RecipeManager recipeManager = new RecipeManager();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private volatile Thread serverThread;
 
     public MinecraftServer(Path gameDir) {
         this.gameDir = gameDir;
@@ -113,8 +119,8 @@ public class MinecraftServer implements Executor {
             listeners.addAll(event.getListeners());
             listeners.add(recipes);
             for (PreparableReloadListener listener : listeners) {
-                listener.reload(CompletableFuture::completedFuture, manager, InactiveProfiler.INSTANCE,
-                        InactiveProfiler.INSTANCE, Util.backgroundExecutor(), this).join();
+                managedBlock(listener.reload(CompletableFuture::completedFuture, manager, InactiveProfiler.INSTANCE,
+                        InactiveProfiler.INSTANCE, Util.backgroundExecutor(), this));
             }
             for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
                 loadTags(registry, manager);
@@ -182,9 +188,35 @@ public class MinecraftServer implements Executor {
         return levels.get(Level.OVERWORLD);
     }
 
-    /** Runs the task now, on the calling thread: this server has no game loop. */
+    /** Host: the thread that runs the server (its console loop), or null when none does. */
+    public void setRunningThread(@Nullable Thread thread) {
+        serverThread = thread;
+    }
+
+    /** Queued for the server thread when called from another thread while one runs; otherwise runs now. */
     @Override
     public void execute(Runnable task) {
-        task.run();
+        Thread thread = serverThread;
+        if (thread == null || thread == Thread.currentThread()) {
+            task.run();
+        } else {
+            tasks.add(task);
+        }
+    }
+
+    /** Waits for the future; the server thread runs the queued tasks meanwhile (its own work among them). */
+    private void managedBlock(CompletableFuture<?> future) {
+        while (!future.isDone()) {
+            if (Thread.currentThread() == serverThread) runAllTasks();
+            LockSupport.parkNanos(100_000);
+        }
+        future.join();
+    }
+
+    /** Server thread: runs the queued tasks, in order. */
+    public void runAllTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            task.run();
+        }
     }
 }

@@ -2,8 +2,6 @@ package uk.garsabex.tensa.aeronautics.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.hlysine.create_power_loader.config.CPLConfigs;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
@@ -13,7 +11,6 @@ import dev.ryanhcode.sable.mixinhelpers.camera.new_camera_types.SableCameraTypes
 import dev.ryanhcode.sable.sublevel.SubLevel;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -53,12 +50,6 @@ import uk.garsabex.tensa.aeronautics.WithMixins;
 @ExtendWith(WithMixins.class)
 public class UiJobsTest {
 
-    public static Map<String, String> lang() {
-        return new Gson().fromJson(new InputStreamReader(UiJobsTest.class.getResourceAsStream(
-                "/assets/tensa_aeronautics/lang/en_us.json"), StandardCharsets.UTF_8),
-                new TypeToken<Map<String, String>>() { }.getType());
-    }
-
     private static List<String> tooltip(String item) {
         ItemTooltipEvent event = new ItemTooltipEvent(new ItemStack(Items.registerItem(item)), null, new ArrayList<>());
         NeoForge.EVENT_BUS.post(event);
@@ -67,8 +58,6 @@ public class UiJobsTest {
 
     @Test
     void tooltipListenersAddFileLinesAndChunkLoaderRules() throws Exception {
-        Language before = Language.getInstance();
-        Language.inject(lang());
         Field lines = Tooltips.class.getDeclaredField("lines");
         lines.setAccessible(true);
         Object shipped = lines.get(null);
@@ -91,7 +80,6 @@ public class UiJobsTest {
             assertEquals(List.of("Loads no chunks on this server"), tooltip("create_power_loader:brass_chunk_loader"));
         } finally {
             lines.set(null, shipped);
-            Language.inject(before);
             for (var b : List.of(brass.enableStatic, brass.enableStation, brass.enableTrain, brass.enableContraption)) b.set(true);
             brass.rangeOnStation.set(2);
         }
@@ -102,7 +90,6 @@ public class UiJobsTest {
         // ui.mod_names ran at mod construction; createcasing and kubejs are not installed and were skipped.
         assertEquals("Create: Deco", ModList.get().getModContainerById("createdeco").orElseThrow().getModInfo().getDisplayName());
         Language before = Language.getInstance();
-        Language.inject(lang());
         try {
             SettingsTabBase tab = new SettingsTabBase() { };
             WidgetBase filter = new WidgetBase(new Position(7, 50)) { };
@@ -131,7 +118,7 @@ public class UiJobsTest {
         KeyMapping key = Arrays.stream(registered.keyMappings)
                 .filter(k -> k.getName().equals("key.tensa_aeronautics.ship_camera")).findFirst().orElseThrow();
         assertEquals(InputConstants.KEY_V, key.getDefaultKey().getValue());
-        assertEquals("Ship camera", lang().get(key.getName()));
+        assertEquals("Ship camera", Language.getInstance().getOrDefault(key.getName()));
 
         Minecraft before = Minecraft.getInstance();
         Minecraft mc = new Minecraft();

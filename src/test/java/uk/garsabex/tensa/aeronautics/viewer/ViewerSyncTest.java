@@ -28,7 +28,6 @@ import uk.garsabex.tensa.aeronautics.TestHost;
 import uk.garsabex.tensa.aeronautics.WithMixins;
 import uk.garsabex.tensa.aeronautics.module.ModuleRuntime;
 import uk.garsabex.tensa.aeronautics.recipes.LocalRules;
-import uk.garsabex.tensa.aeronautics.viewer.emi.TensaEmiPlugin;
 
 @ExtendWith(WithMixins.class)
 class ViewerSyncTest {
@@ -68,7 +67,6 @@ class ViewerSyncTest {
         Minecraft client = new Minecraft();
         client.level = new ClientLevel(Level.OVERWORLD);
         Minecraft.setInstance(client);
-        EmiReloadManager.addEntrypoint(TensaEmiPlugin.class);
         try {
             PacketDistributor.sendToPlayer(player(true), new ViewerPayload(List.of("minecraft:stick"),
                     List.of("minecraft:no_such_item", "minecraft:copper_block"), true));
@@ -78,7 +76,6 @@ class ViewerSyncTest {
             assertTrue(ids.contains("constructionwand:infinity_wand"), ids::toString);
             assertEquals(2, ids.stream().filter("minecraft:copper_block"::equals).count(), ids::toString);
         } finally {
-            EmiReloadManager.PLUGINS.removeIf(p -> p instanceof TensaEmiPlugin);
             Minecraft.setInstance(old);
             ViewerSync.forget();
         }

@@ -23,7 +23,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
@@ -33,7 +32,6 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import uk.garsabex.tensa.aeronautics.WithMixins;
 import uk.garsabex.tensa.aeronautics.mixin.ui.xaero_stations.GuiMapAccessor;
 import uk.garsabex.tensa.aeronautics.module.ModuleRuntime;
-import uk.garsabex.tensa.aeronautics.ui.UiJobsTest;
 import uk.garsabex.tensa.aeronautics.ui.map.LayerSettings;
 import uk.garsabex.tensa.aeronautics.ui.map.StationFocus;
 
@@ -114,8 +112,6 @@ class MapLayersTest {
     @Test
     void stationBrowserFiltersSortsFocusesAndCopiesCoordinates() throws Exception {
         Minecraft before = fresh();
-        Language lang = Language.getInstance();
-        Language.inject(UiJobsTest.lang());
         TrackGraph graph = new TrackGraph(UUID.randomUUID());
         CreateClient.RAILWAYS.trackNetworks.put(graph.id, graph);
         Minecraft mc = Minecraft.getInstance();
@@ -154,7 +150,6 @@ class MapLayersTest {
             GuiMapAccessor.tensa$setAttachedCamera(true);
             StationFocus.set(null, 0);
             CreateClient.RAILWAYS.trackNetworks.remove(graph.id);
-            Language.inject(lang);
             restore(before);
         }
     }

@@ -5,6 +5,7 @@ package net.neoforged.neoforge.network.registration;
 import io.netty.buffer.ByteBuf;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.codec.StreamCodec;
@@ -34,6 +35,11 @@ public final class NetworkRegistry {
 
     public static boolean isRegistered(ResourceLocation id) {
         return REGISTRATIONS.containsKey(id);
+    }
+
+    /** Host: every registered channel (a joining connection offers them all). */
+    public static Set<ResourceLocation> ids() {
+        return Set.copyOf(REGISTRATIONS.keySet());
     }
 
     /** The registration of a channel, or null. */
