@@ -1,6 +1,7 @@
 package uk.garsabex.tensa.aeronautics.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hlysine.create_power_loader.config.CPLConfigs;
 import com.mojang.authlib.GameProfile;
@@ -16,6 +17,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -39,7 +41,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.SettingsTabBase;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.controls.Label;
+import net.p3pp3rf1y.sophisticatedcore.client.gui.controls.WidgetBase;
 import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Position;
+import net.p3pp3rf1y.sophisticatedcore.upgrades.ContentsFilterControl;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.cooking.AutoCookingUpgradeTab;
 import net.p3pp3rf1y.sophisticatedstorage.upgrades.hopper.HopperUpgradeTab;
 
@@ -94,10 +98,12 @@ public class UiJobsTest {
         Language before = Language.getInstance();
         try {
             Position at = new Position(0, 0);
+            assertEquals(List.of("Pulls in 3,24", "3,34", "Pushes out 3,74", "3,84"), stacked(new HopperUpgradeTab.Basic(at)));
             HopperUpgradeTab.Advanced advanced = new HopperUpgradeTab.Advanced(at);
+            assertEquals(List.of("Pulls in 3,24", "3,34", "12,74", "Pushes out 3,96", "3,106"), stacked(advanced));
+            ((ContentsFilterControl) advanced.getHideableChildren().get(0)).setSlotRows(2);
             advanced.updateControlPositions();
-            assertEquals(List.of("3,34", "3,60", "Pulls in 3,24", "Pushes out 3,50"), shown(new HopperUpgradeTab.Basic(at)));
-            assertEquals(List.of("3,34", "3,78", "Pulls in 3,24", "Pushes out 3,68"), shown(advanced));
+            assertEquals(List.of("Pulls in 3,24", "3,34", "12,92", "Pushes out 3,114", "3,124"), stacked(advanced));
             AutoCookingUpgradeTab cooking = new AutoCookingUpgradeTab(at);
             assertEquals(List.of("3,34", "3,96", "Ingredients 3,24", "Fuel 3,86"), shown(cooking));
             cooking.getHideableChildren().get(1).setPosition(new Position(9, 70));
@@ -113,9 +119,23 @@ public class UiJobsTest {
         }
     }
 
+    /** The tab's widgets top to bottom, after a frame let the captions follow their filters; none overlaps the next. */
+    private static List<String> stacked(SettingsTabBase tab) {
+        List<WidgetBase> widgets = new ArrayList<>(tab.getHideableChildren());
+        widgets.forEach(w -> w.render(new GuiGraphics(), 0, 0, 0));
+        widgets.sort(Comparator.comparingInt(WidgetBase::getY));
+        for (int i = 1; i < widgets.size(); i++) {
+            assertTrue(widgets.get(i - 1).getY() + widgets.get(i - 1).getHeight() <= widgets.get(i).getY(), shown(tab).toString());
+        }
+        return widgets.stream().map(UiJobsTest::shown).toList();
+    }
+
     private static List<String> shown(SettingsTabBase tab) {
-        return tab.getHideableChildren().stream().map(w -> (w instanceof Label l ? l.getLabelText().getString() + " " : "")
-                + w.getX() + "," + w.getY()).toList();
+        return tab.getHideableChildren().stream().map(UiJobsTest::shown).toList();
+    }
+
+    private static String shown(WidgetBase w) {
+        return (w instanceof Label l ? l.getLabelText().getString() + " " : "") + w.getX() + "," + w.getY();
     }
 
     @Test

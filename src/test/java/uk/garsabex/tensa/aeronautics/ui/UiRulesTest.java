@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
 
+import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Position;
+import net.p3pp3rf1y.sophisticatedstorage.upgrades.hopper.HopperUpgradeTab;
+
 import org.junit.jupiter.api.Test;
 
 import uk.garsabex.tensa.aeronautics.ui.PowerLoaderRules.Entry;
@@ -85,5 +88,18 @@ class UiRulesTest {
         Map<String, String> keys = Map.of("tensa_aeronautics.structurize.tower", "Turm");
         assertEquals("Turm 3/12/ /x", StructurizeNames.translate("tower3/12/ /x", keys::get));
         assertEquals("", StructurizeNames.translate("", keys::get));
+    }
+
+    /** Here, outside the stand-in loader, no mixin applies: the hopper tabs keep Sophisticated's layout. */
+    @Test
+    void hopperTabsWithTheModuleOffKeepTheirOwnLayout() {
+        assertEquals(List.of("3,24", "3,64"), positions(new HopperUpgradeTab.Basic(new Position(0, 0))));
+        HopperUpgradeTab.Advanced advanced = new HopperUpgradeTab.Advanced(new Position(0, 0));
+        advanced.updateControlPositions();
+        assertEquals(List.of("3,24", "12,64", "3,86"), positions(advanced));
+    }
+
+    private static List<String> positions(HopperUpgradeTab tab) {
+        return tab.getHideableChildren().stream().map(w -> w.getX() + "," + w.getY()).toList();
     }
 }

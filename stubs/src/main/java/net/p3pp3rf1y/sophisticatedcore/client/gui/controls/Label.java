@@ -12,6 +12,7 @@ public class Label extends WidgetBase {
         super(position);
         this.labelText = labelText;
         this.color = color;
+        height = 9; // one line of text
     }
 
     public Component getLabelText() {

@@ -1,4 +1,4 @@
-// Stand-in for Sophisticated Core's WidgetBase: a GUI widget with a position (plain; draws nothing).
+// Stand-in for Sophisticated Core's WidgetBase: a GUI widget with a position and a height (plain; draws nothing).
 package net.p3pp3rf1y.sophisticatedcore.client.gui.controls;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -7,6 +7,7 @@ import net.p3pp3rf1y.sophisticatedcore.client.gui.utils.Position;
 public abstract class WidgetBase {
     protected int x;
     protected int y;
+    protected int height;
 
     protected WidgetBase(Position position) {
         setPosition(position);
@@ -18,6 +19,10 @@ public abstract class WidgetBase {
 
     public int getY() {
         return y;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     public void setPosition(Position position) {
