@@ -130,7 +130,7 @@ public class UiJobsTest {
         return widgets.stream().map(UiJobsTest::shown).toList();
     }
 
-    private static List<String> shown(SettingsTabBase tab) {
+    static List<String> shown(SettingsTabBase tab) {
         return tab.getHideableChildren().stream().map(UiJobsTest::shown).toList();
     }
 

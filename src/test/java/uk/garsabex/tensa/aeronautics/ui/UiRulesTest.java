@@ -93,13 +93,9 @@ class UiRulesTest {
     /** Here, outside the stand-in loader, no mixin applies: the hopper tabs keep Sophisticated's layout. */
     @Test
     void hopperTabsWithTheModuleOffKeepTheirOwnLayout() {
-        assertEquals(List.of("3,24", "3,64"), positions(new HopperUpgradeTab.Basic(new Position(0, 0))));
+        assertEquals(List.of("3,24", "3,64"), UiJobsTest.shown(new HopperUpgradeTab.Basic(new Position(0, 0))));
         HopperUpgradeTab.Advanced advanced = new HopperUpgradeTab.Advanced(new Position(0, 0));
         advanced.updateControlPositions();
-        assertEquals(List.of("3,24", "12,64", "3,86"), positions(advanced));
-    }
-
-    private static List<String> positions(HopperUpgradeTab tab) {
-        return tab.getHideableChildren().stream().map(w -> w.getX() + "," + w.getY()).toList();
+        assertEquals(List.of("3,24", "12,64", "3,86"), UiJobsTest.shown(advanced));
     }
 }
