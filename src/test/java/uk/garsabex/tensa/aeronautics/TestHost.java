@@ -39,7 +39,7 @@ public final class TestHost {
                     Map.entry("sophisticatedcore", "1.5.17"), Map.entry("sophisticatedstorage", "1.6.8"),
                     Map.entry("sophisticatedbackpacks", "3.26.13"), Map.entry("azimuth", "1.4.10"), Map.entry("bits_n_dyes", "1.0.0"),
                     Map.entry("sliceanddice", "4.3.3"), Map.entry("ponder", "1.0.0"), Map.entry("createenchantablemachinery", "3.6.0"),
-                    Map.entry("createcolony", "1.0.0"), Map.entry("simulatedcoasters", "0.1.5"), Map.entry("create_submarine", "3.4.0"),
+                    Map.entry("createcolony", "1.0.0"), Map.entry("simulatedcoasters", "0.1.5"), Map.entry("create_submarine", "3.3.0"),
                     Map.entry("westernpump", "0.0.12"), Map.entry("createpropulsion", "1.1.5"),
                     Map.entry("c2me_notickvd", "0.4.0-alpha.0.124+1.21.1"), Map.entry("servercore", "1.5.19+1.21.1"),
                     Map.entry("c2me_rewrites_chunk_system", "0.4.0-alpha.0.123+1.21.1")));

@@ -6,11 +6,13 @@ import static uk.garsabex.tensa.aeronautics.fixes.ShipDeathMove.Verdict.REJECT;
 import static uk.garsabex.tensa.aeronautics.fixes.ShipDeathMove.Verdict.SKIP;
 
 import com.maxenonyme.createsubmarine.submarine.system.PhysicsWakeSystem;
+import com.maxenonyme.highseas.sail.BoatClassifier;
 import com.mojang.authlib.GameProfile;
 
 import dev.ryanhcode.sable.api.physics.PhysicsPipeline;
 import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
+import dev.ryanhcode.sable.sublevel.SubLevel;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 import dev.ryanhcode.sable.sublevel.plot.heat.SubLevelHeatMapManager;
 import dev.ryanhcode.sable.sublevel.storage.holding.SubLevelHoldingChunkMap;
@@ -20,12 +22,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunkSection;
 
@@ -79,6 +85,38 @@ class SableFixesTest {
             PhysicsWakeSystem.onServerTick(container, sable);
         }
         assertTrue(live.isAwake());
+    }
+
+    /**
+     * A 3 by 3 hull in Sable's plot region, whose chunk is not loaded, over 3 by 3 water at y 62 near the
+     * origin; posed, the pose moves the hull onto the water. Answers "in water, plot chunk loaded".
+     */
+    static String probeShip(boolean posed) {
+        Level level = new Level(Level.OVERWORLD, false);
+        ServerSubLevel ship = new ServerSubLevel(new LevelPlot());
+        BlockPos plot = new BlockPos(20_000_000, 64, 20_000_000);
+        for (int x = 0; x < 3; x++) {
+            for (int z = 0; z < 3; z++) {
+                ship.getPlot().blocks.put(plot.offset(x, 0, z), Blocks.LIGHT.defaultBlockState());
+                level.setBlock(new BlockPos(x, 62, z), Blocks.WATER.defaultBlockState(), 3);
+            }
+        }
+        level.setChunkLoaded(new ChunkPos(plot), false);
+        if (posed) {
+            ship.setPose(new SubLevel.Pose(new Vec3(-20_000_000, -2, -20_000_000)));
+        }
+        return BoatClassifier.isInWater(level, ship) + ", " + level.isLoaded(plot);
+    }
+
+    @Test
+    void deepSeasWaterProbeReadsOnlyLoadedChunks() throws Exception {
+        assertEquals("true, false", probeShip(true));
+        assertEquals("false, false", probeShip(false));
+        // Without the mixin (the class as JUnit loads it, outside the stand-in loader) the probe loads it.
+        Class<?> plain = Class.forName(SableFixesTest.class.getName(), true, ClassLoader.getSystemClassLoader());
+        var probe = plain.getDeclaredMethod("probeShip", boolean.class);
+        probe.setAccessible(true);
+        assertEquals("false, true", probe.invoke(null, false));
     }
 
     @Test

@@ -18,8 +18,6 @@ class ModuleMixinPluginTest {
         String mixins = "uk.garsabex.tensa.aeronautics.mixin.";
         assertTrue(plugin.shouldApplyMixin("net.minecraft.world.item.crafting.RecipeManager",
                 mixins + "recipes.rules.RecipeManagerMixin"));
-        assertFalse(plugin.shouldApplyMixin("com.maxenonyme.createsubmarine.submarine.SubmarineWaterProbe",
-                mixins + "fixes.deepseas_water_probe.WaterProbeMixin"));
         assertFalse(plugin.shouldApplyMixin("net.minecraft.server.level.ServerChunkCache",
                 mixins + "gameplay.forced_chunks_sync_extra.SomeMixin"));
     }

@@ -19,6 +19,5 @@ class ModulesCommandTest {
                 out.lines().filter(l -> l.startsWith("[on]") || l.startsWith("[off]")).count(), out);
         assertTrue(out.contains("[on]  cc.rom_reload - on"), out);
         assertTrue(out.contains("[on]  ui.mod_names - on in modules.properties"), out);
-        assertTrue(out.contains("[off] fixes.deepseas_water_probe - needs create_submarine [3.3.0], found 3.4.0"), out);
     }
 }

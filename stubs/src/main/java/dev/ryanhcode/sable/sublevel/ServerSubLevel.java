@@ -5,15 +5,10 @@ import dev.ryanhcode.sable.api.physics.PhysicsPipelineBody;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 
 public class ServerSubLevel extends SubLevel implements PhysicsPipelineBody {
-    private final LevelPlot plot;
     private boolean awake;
 
     public ServerSubLevel(LevelPlot plot) {
-        this.plot = plot;
-    }
-
-    public LevelPlot getPlot() {
-        return plot;
+        super(plot);
     }
 
     /** Its physics body wakes (as Sable's pipeline does it); a removed sub-level's body is gone. */

@@ -7,6 +7,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
     public static final Block AIR = register("minecraft:air", BlockBehaviour.Properties.of().air());
+    public static final Block WATER = register("minecraft:water", BlockBehaviour.Properties.of());
     /** Unbreakable in Minecraft (strength -1). */
     public static final Block LIGHT = register("minecraft:light", BlockBehaviour.Properties.of().strength(-1.0f, 3600000.8f));
 
