@@ -1,4 +1,4 @@
-// Stand-in for Sable's dev.ryanhcode.sable.sublevel.SubLevel (a ship): only what tensa_aeronautics uses, its plot
+// Stand-in for Sable's dev.ryanhcode.sable.sublevel.SubLevel (a ship): only what tensa_aeronautics and the Deep Seas stand-in use: its plot
 // and its pose (where the plot's blocks stand in the world).
 package dev.ryanhcode.sable.sublevel;
 
