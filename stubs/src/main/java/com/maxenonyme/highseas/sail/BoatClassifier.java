@@ -20,12 +20,13 @@ public final class BoatClassifier {
         if (plot == null) {
             return false;
         }
+        SubLevel.Pose pose = ship.logicalPose();
         int water = 0;
         for (int i = 0; i < 3; i++) {
             for (int k = 0; k < 3; k++) {
                 Vec3 point = new Vec3(plot.minX + 0.5 + (plot.maxX - plot.minX - 1) * i / 2, plot.minY + 0.5,
                         plot.minZ + 0.5 + (plot.maxZ - plot.minZ - 1) * k / 2);
-                BlockPos pos = BlockPos.containing(ship.logicalPose().transformPosition(point));
+                BlockPos pos = BlockPos.containing(pose.transformPosition(point));
                 if (parent.getFluidState(pos).getType() == Fluids.WATER) {
                     water++;
                 }
