@@ -59,7 +59,7 @@ public final class AzimuthListenerRace {
 
     private static Field resolve(Class<?> owner) {
         Field f = field;
-        if (f != null && fieldOwner == owner) {
+        if (f != null && f.getDeclaringClass() == owner) {
             return f;
         }
         synchronized (AzimuthListenerRace.class) {

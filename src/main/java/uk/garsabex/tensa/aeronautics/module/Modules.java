@@ -235,9 +235,6 @@ public final class Modules {
                     true,
                     MIXINS + "fixes.deepseas_wake_removed",
                     List.of(new ModCondition("create_submarine", "[3.3.0,3.4.5]"))),
-
-            // --- recipes (REC-01) ------------------------------------------------------
-            ModuleDefinition.group("recipes", "Recipe management (REC-01, replaces the KubeJS recipe scripts)"),
             new ModuleDefinition(
                     "fixes.backpack_fluid_restore",
                     "Sophisticated Backpacks fluid access after a slot move",
@@ -343,6 +340,9 @@ public final class Modules {
                     List.of(
                             new ModCondition("computercraft", "[1.120.2]"),
                             new ModCondition("c2me_rewrites_chunk_system", "[0.4.0-alpha.0.123+1.21.1]"))),
+
+            // --- recipes (REC-01) ------------------------------------------------------
+            ModuleDefinition.group("recipes", "Recipe management (REC-01, replaces the KubeJS recipe scripts)"),
             new ModuleDefinition(
                     "recipes.rules",
                     "Recipe rules from recipes.json",

@@ -45,10 +45,10 @@ public final class CopperGenerators {
                                             java.util.function.Function<String, K> key) {
         Set<String> added = new TreeSet<>();
         for (String source : copperItems(items)) {
+            // Waxed copper does not oxidize, at any stage.
+            if (source.contains("waxed_")) continue;
             String target;
-            // The first matching prefix wins. Waxed ids are not skipped here:
-            // "minecraft:waxed_exposed_copper" maps to "minecraft:waxed_weathered_copper" and gets
-            // a recipe when that item is present.
+            // The first matching prefix wins.
             if (source.contains("weathered_")) {
                 target = source.replaceFirst("weathered_", "oxidized_");
             } else if (source.contains("exposed_")) {

@@ -38,13 +38,15 @@ public final class ShipCamera {
 
     private static void tick() {
         Minecraft minecraft = Minecraft.getInstance();
+        // The view after the presses queued for earlier clicks of this tick; null until one is queued.
+        CameraType queued = null;
         // Drains every click queued this tick, handling each one on its own.
         while (KEY.consumeClick()) {
             // Clicks made while not riding a ship are still consumed, so they never build up.
             if (minecraft.player == null || Sable.HELPER.getVehicleSubLevel(minecraft.player) == null) {
                 continue; // not riding a ship
             }
-            CameraType current = minecraft.options.getCameraType();
+            CameraType current = queued != null ? queued : minecraft.options.getCameraType();
             // Reach the target view by queuing presses of the vanilla perspective key.
             boolean onShipView = current == SableCameraTypes.SUB_LEVEL_VIEW
                     || current == SableCameraTypes.SUB_LEVEL_VIEW_UNLOCKED;
@@ -59,6 +61,7 @@ public final class ShipCamera {
             // Adds to the vanilla key's pending clicks, so vanilla cycles the view that many
             // times. Adding rather than setting keeps clicks that are already queued.
             perspective.tensa$setClickCount(perspective.tensa$getClickCount() + presses);
+            queued = target;
         }
     }
 }

@@ -28,7 +28,7 @@ import xaero.map.gui.GuiMap;
 public final class StationBrowserScreen extends Screen {
     static final String SEARCH_KEY = "stations.search";
     /** Search text used when nothing has been saved yet. */
-    private static final String DEFAULT_SEARCH = "Mail";
+    private static final String DEFAULT_SEARCH = "";
     /** Stable id so rapid "copied" clicks update one toast instead of queueing a backlog. */
     private static final SystemToast.SystemToastId TOAST =
             new SystemToast.SystemToastId(2000L);

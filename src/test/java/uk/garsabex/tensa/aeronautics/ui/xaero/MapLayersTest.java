@@ -126,9 +126,10 @@ class MapLayersTest {
             mc.setScreen(map);
             map.mouseClicked(10, 118, 0);
             StationBrowserScreen browser = (StationBrowserScreen) mc.screen;
+            // opened for the first time, with no saved search: every station is listed
             List<String> calls = render(0, 0);
-            assertEquals(List.of("text 3 of 4 stations", "text Mail Near", "text Mail Far", "text Mail Nether"),
-                    calls.stream().filter(c -> c.contains(" of ") || c.startsWith("text Mail")).toList());
+            assertEquals(List.of("text 4 of 4 stations", "text Depot", "text Mail Near", "text Mail Far", "text Mail Nether"),
+                    calls.stream().filter(c -> c.contains(" of ") || c.startsWith("text Mail") || c.startsWith("text Depot")).toList());
 
             ((EditBox) browser.children().get(0)).setValue("near");
             assertTrue(Files.readString(DIR.resolve(LayerSettings.FILE)).contains("stations.search=near"));
