@@ -7,6 +7,7 @@ import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import uk.garsabex.tensa.aeronautics.ui.FilterCaption;
+import uk.garsabex.tensa.aeronautics.ui.FilterCaptions;
 
 /**
  * Adds captions above the two filters on the Auto-Cooking upgrade tab
@@ -24,28 +25,27 @@ public abstract class AutoCookingUpgradeTabMixin {
     private static final String POSITION =
             "Lnet/p3pp3rf1y/sophisticatedcore/client/gui/utils/Position;<init>(II)V";
 
-    /** Lowers the input filter by 10 to make room for its caption. */
+    /** Lowers the input filter by SPACE to make room for its caption. */
     @ModifyArg(method = "<init>", require = 1, index = 1,
             at = @At(value = "INVOKE", ordinal = 0, target = POSITION))
     private int tensa_aeronautics$lowerInputFilter(int y) {
-        return y + 10;
+        return y + FilterCaptions.SPACE;
     }
 
     /** Lowers the furnace slots to follow the shifted input filter. */
     @ModifyArg(method = "<init>", require = 1, index = 1,
             at = @At(value = "INVOKE", ordinal = 1, target = POSITION))
     private int tensa_aeronautics$lowerFurnaceSlots(int y) {
-        // Same 10 as the input filter, so the slots keep their original gap below it.
-        return y + 10;
+        // Same SPACE as the input filter, so the slots keep their original gap below it.
+        return y + FilterCaptions.SPACE;
     }
 
     /** Lowers the fuel filter by both captions' height. */
     @ModifyArg(method = "<init>", require = 1, index = 1,
             at = @At(value = "INVOKE", ordinal = 2, target = POSITION))
     private int tensa_aeronautics$lowerFuelFilter(int y) {
-        // 20 is 10 for the input caption plus 10 for the fuel caption. If either caption offset
-        // changes, update this sum.
-        return y + 20;
+        // One SPACE for the input caption plus one for the fuel caption.
+        return y + 2 * FilterCaptions.SPACE;
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class AutoCookingUpgradeTabMixin {
     @Inject(method = "<init>", require = 1, at = @At("TAIL"))
     private void tensa_aeronautics$addCaptions(CallbackInfo ci) {
         AutoCookingUpgradeTabAccessor tab = (AutoCookingUpgradeTabAccessor) this;
-        FilterCaption.add(this, tab.tensa$inputFilter(), "tensa_aeronautics.sophisticated.cooking.input", 0x404040);
-        FilterCaption.add(this, tab.tensa$fuelFilter(), "tensa_aeronautics.sophisticated.cooking.fuel", 0x404040);
+        FilterCaption.add(this, tab.tensa$inputFilter(), FilterCaptions.COOKING_INPUT, FilterCaptions.TEXT_COLOR);
+        FilterCaption.add(this, tab.tensa$fuelFilter(), FilterCaptions.COOKING_FUEL, FilterCaptions.TEXT_COLOR);
     }
 }

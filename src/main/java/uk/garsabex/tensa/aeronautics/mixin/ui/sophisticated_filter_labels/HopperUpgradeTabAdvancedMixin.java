@@ -7,6 +7,7 @@ import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import uk.garsabex.tensa.aeronautics.ui.FilterCaption;
+import uk.garsabex.tensa.aeronautics.ui.FilterCaptions;
 
 /**
  * Adds captions above the Advanced mode's in/out filters and lowers both so the
@@ -27,7 +28,7 @@ public abstract class HopperUpgradeTabAdvancedMixin {
     @ModifyArg(method = "<init>", require = 1, index = 1,
             at = @At(value = "INVOKE", ordinal = 0, target = POSITION))
     private int tensa_aeronautics$lowerInputFilter(int y) {
-        return y + 10;
+        return y + FilterCaptions.SPACE;
     }
 
     /** Lowers the third position created in the constructor (the output filter). */
@@ -35,7 +36,7 @@ public abstract class HopperUpgradeTabAdvancedMixin {
             at = @At(value = "INVOKE", ordinal = 2, target = POSITION))
     private int tensa_aeronautics$lowerOutputFilter(int y) {
         // Ordinal 1 is skipped and keeps its original y.
-        return y + 10;
+        return y + FilterCaptions.SPACE;
     }
 
     /**
@@ -46,9 +47,9 @@ public abstract class HopperUpgradeTabAdvancedMixin {
             at = @At(value = "INVOKE", ordinal = 1, target = POSITION))
     private int tensa_aeronautics$keepOutputFilterLowered(int y) {
         // Ordinal 1 here counts calls inside updateControlPositions, not the constructor. The
-        // offset must equal the constructor's 10, or the output filter moves back up whenever
+        // offset must equal the constructor's SPACE, or the output filter moves back up whenever
         // positions are recomputed.
-        return y + 10;
+        return y + FilterCaptions.SPACE;
     }
 
     /**
@@ -57,9 +58,9 @@ public abstract class HopperUpgradeTabAdvancedMixin {
     @Inject(method = "<init>", require = 1, at = @At("TAIL"))
     private void tensa_aeronautics$addCaptions(CallbackInfo ci) {
         HopperUpgradeTabAccessor tab = (HopperUpgradeTabAccessor) this;
-        // Input is captioned in green (0x1F6F1F) and output in red (0x9A2626), the same as in
+        // Input is captioned in green (INPUT_COLOR) and output in red (OUTPUT_COLOR), the same as in
         // Basic mode.
-        FilterCaption.add(this, tab.tensa$inputFilter(), "tensa_aeronautics.sophisticated.hopper.input", 0x1F6F1F);
-        FilterCaption.add(this, tab.tensa$outputFilter(), "tensa_aeronautics.sophisticated.hopper.output", 0x9A2626);
+        FilterCaption.add(this, tab.tensa$inputFilter(), FilterCaptions.HOPPER_INPUT, FilterCaptions.INPUT_COLOR);
+        FilterCaption.add(this, tab.tensa$outputFilter(), FilterCaptions.HOPPER_OUTPUT, FilterCaptions.OUTPUT_COLOR);
     }
 }

@@ -7,6 +7,7 @@ import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import uk.garsabex.tensa.aeronautics.ui.FilterCaption;
+import uk.garsabex.tensa.aeronautics.ui.FilterCaptions;
 
 /**
  * Adds captions above the Basic mode's in/out filters and lowers both so the
@@ -28,12 +29,12 @@ public abstract class HopperUpgradeTabBasicMixin {
      *   <li><b>ordinal 0</b> — the input filter position.</li>
      *   <li><b>ordinal 1</b> — the output filter position.</li>
      * </ol>
-     * Each is lowered by 10 px to make room for its caption.
+     * Each is lowered by SPACE px to make room for its caption.
      */
     @ModifyArg(method = "<init>", require = 1, index = 1,
             at = @At(value = "INVOKE", ordinal = 0, target = POSITION))
     private int tensa_aeronautics$lowerInputFilter(int y) {
-        return y + 10;
+        return y + FilterCaptions.SPACE;
     }
 
     /**
@@ -43,7 +44,7 @@ public abstract class HopperUpgradeTabBasicMixin {
     @ModifyArg(method = "<init>", require = 1, index = 1,
             at = @At(value = "INVOKE", ordinal = 1, target = POSITION))
     private int tensa_aeronautics$lowerOutputFilter(int y) {
-        return y + 10;
+        return y + FilterCaptions.SPACE;
     }
 
     /**
@@ -52,7 +53,7 @@ public abstract class HopperUpgradeTabBasicMixin {
     @Inject(method = "<init>", require = 1, at = @At("TAIL"))
     private void tensa_aeronautics$addCaptions(CallbackInfo ci) {
         HopperUpgradeTabAccessor tab = (HopperUpgradeTabAccessor) this;
-        FilterCaption.add(this, tab.tensa$inputFilter(), "tensa_aeronautics.sophisticated.hopper.input", 0x1F6F1F);
-        FilterCaption.add(this, tab.tensa$outputFilter(), "tensa_aeronautics.sophisticated.hopper.output", 0x9A2626);
+        FilterCaption.add(this, tab.tensa$inputFilter(), FilterCaptions.HOPPER_INPUT, FilterCaptions.INPUT_COLOR);
+        FilterCaption.add(this, tab.tensa$outputFilter(), FilterCaptions.HOPPER_OUTPUT, FilterCaptions.OUTPUT_COLOR);
     }
 }
