@@ -30,7 +30,7 @@ public final class ShipDeathMove {
         if (dead) {
             return Verdict.SKIP;
         }
-        return dx * dx + dy * dy + dz * dz > 1.0E6 ? Verdict.REJECT : Verdict.MOVE;
+        return dx * dx + dy * dy + dz * dz > MAX_STEP * MAX_STEP ? Verdict.REJECT : Verdict.MOVE;
     }
 
     /** Logs a skipped or rejected move whose summed axis distances exceed {@link #MAX_STEP}. */

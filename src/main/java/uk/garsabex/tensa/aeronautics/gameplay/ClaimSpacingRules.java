@@ -44,7 +44,7 @@ public final class ClaimSpacingRules {
                         Integer.parseInt(properties.getProperty("min_distance_chunks", String.valueOf(distance)).trim())));
             } catch (NumberFormatException e) {
                 // The default 5 is used here, not the value from an earlier read of the file.
-                LOG.warn("claim_spacing.properties: min_distance_chunks is not a number, using {}", distance);
+                LOG.warn(ClaimSpacing.FILE + ": min_distance_chunks is not a number, using {}", distance);
             }
             // Any text other than "true", in any case, reads as false.
             boolean server = Boolean.parseBoolean(

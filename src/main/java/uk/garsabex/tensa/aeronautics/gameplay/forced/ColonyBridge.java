@@ -25,10 +25,9 @@ final class ColonyBridge {
     static void collect(ServerLevel level, List<ForcedChunk> out) {
         for (IColony colony : IColonyManager.getInstance().getColonies(level)) {
             String name = colony.getName() == null ? "" : colony.getName();
-            // This is the same 64-char cap as ForcedChunkSources.OWNER_MAX, because the colony
-            // name becomes the owner string.
-            if (name.length() > 64) {
-                name = name.substring(0, 64);
+            // Cut to ForcedChunkSources.OWNER_MAX, because the colony name becomes the owner string.
+            if (name.length() > ForcedChunkSources.OWNER_MAX) {
+                name = name.substring(0, ForcedChunkSources.OWNER_MAX);
             }
             // The raw cast views the API's set as Set<Long>. Each element is unboxed to a packed
             // chunk position.

@@ -50,7 +50,7 @@ public final class ForcedChunkSources {
     private static final boolean MINECOLONIES = ModList.get().isLoaded("minecolonies");
 
     /** Length cap for owner strings put on the wire. */
-    private static final int OWNER_MAX = 64;
+    static final int OWNER_MAX = 64;
 
     private ForcedChunkSources() {
     }

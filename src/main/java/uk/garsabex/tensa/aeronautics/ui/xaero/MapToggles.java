@@ -68,7 +68,7 @@ public final class MapToggles {
             settings().save(ModuleRuntime.configDir());
         } catch (IOException e) {
             // A failed save is only logged. The in-memory settings keep the change.
-            LOG.warn("Map layers: cannot save {}: {}", "xaero_map_layers.properties", e.toString());
+            LOG.warn("Map layers: cannot save {}: {}", LayerSettings.FILE, e.toString());
         }
     }
 
@@ -81,7 +81,7 @@ public final class MapToggles {
         // z 400 draws the column above the map layers at 300.
         graphics.pose().translate(0.0F, 0.0F, 400.0F);
         for (int i = 0; i < TOGGLES.size(); i++) {
-            renderToggle(graphics, TOGGLES.get(i), 3, ToggleColumn.slotY(i));
+            renderToggle(graphics, TOGGLES.get(i), ToggleColumn.X, ToggleColumn.slotY(i));
         }
         // A negative slot means the mouse is off the column.
         int hovered = ToggleColumn.hoveredSlot(mouseX, mouseY, TOGGLES.size());
@@ -146,9 +146,9 @@ public final class MapToggles {
     }
 
     private static void renderToggle(GuiGraphics graphics, MapToggle toggle, int x, int y) {
-        // The panel is 33 × 14, with a 1px border in PANEL_EDGE.
-        graphics.fill(x, y, x + 33, y + 14, PANEL_EDGE);
-        graphics.fill(x + 1, y + 1, x + 33 - 1, y + 14 - 1, PANEL);
+        // The panel is ToggleColumn.WIDTH × HEIGHT, with a 1px border in PANEL_EDGE.
+        graphics.fill(x, y, x + ToggleColumn.WIDTH, y + ToggleColumn.HEIGHT, PANEL_EDGE);
+        graphics.fill(x + 1, y + 1, x + ToggleColumn.WIDTH - 1, y + ToggleColumn.HEIGHT - 1, PANEL);
 
         toggle.renderIcon(graphics, x + 4, y + 3);
 

@@ -42,13 +42,12 @@ public abstract class ThrownEnderpearlMixin {
         if (level.isClientSide() || !EnderPearlLimit.checksNow(self.tickCount, self.getId())) {
             return;
         }
-        // The distance filter turns the box into a sphere of radius 3, which includes this pearl.
-        double radius = 3.0;
+        // The distance filter turns the box into a sphere of radius RADIUS, which includes this pearl.
         List<ThrownEnderpearl> nearby = level.getEntitiesOfClass(ThrownEnderpearl.class,
-                self.getBoundingBox().inflate(radius),
-                p -> p.distanceToSqr(self) <= radius * radius);
+                self.getBoundingBox().inflate(EnderPearlLimit.RADIUS),
+                p -> p.distanceToSqr(self) <= EnderPearlLimit.RADIUS * EnderPearlLimit.RADIUS);
         // Only this pearl can be discarded here; the others judge themselves on their own ticks.
-        if (nearby.size() > 16
+        if (nearby.size() > EnderPearlLimit.LIMIT
                 && EnderPearlLimit.isExtra(self, nearby, ThrownEnderpearlMixin::tensa$age, Entity::getId,
                         p -> ((ProjectileOwnerAccessor) p).tensa$ownerUuid())) {
             EnderPearlLimit.noteRemoved(self.getBlockX(), self.getBlockY(), self.getBlockZ(), nearby.size());
