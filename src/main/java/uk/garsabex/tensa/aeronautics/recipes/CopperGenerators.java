@@ -42,7 +42,7 @@ public final class CopperGenerators {
      *  is present: fresh to exposed (vanilla's copper block and cut copper spelled out),
      *  exposed to weathered, weathered to oxidized. */
     public static <K> Set<String> oxidation(Collection<String> items, Map<K, JsonElement> sink,
-                                            java.util.function.Function<String, K> key) {
+                                            Function<String, K> key) {
         Set<String> added = new TreeSet<>();
         for (String source : copperItems(items)) {
             // Waxed copper does not oxidize, at any stage.
@@ -85,8 +85,8 @@ public final class CopperGenerators {
     /** For each unwaxed copper item with a present waxed twin: removes the non-kubejs deploying
      *  recipes that produce the waxed item and adds one deploying recipe with a honeycomb block. */
     public static <K> Result waxing(Collection<String> items, Map<K, JsonElement> sink,
-                                    java.util.function.Function<String, K> key,
-                                    java.util.function.Function<K, String> idOf) {
+                                    Function<String, K> key,
+                                    Function<K, String> idOf) {
         Set<String> added = new TreeSet<>();
         Set<String> removed = new TreeSet<>();
         for (String source : copperItems(items)) {
@@ -127,7 +127,7 @@ public final class CopperGenerators {
      *  produces it. */
     public static <K> Set<String> unwaxing(List<String> items, Collection<String> present,
                                            Map<K, JsonElement> sink,
-                                           java.util.function.Function<String, K> key) {
+                                           Function<String, K> key) {
         Set<String> added = new TreeSet<>();
         for (String base : items) {
             for (String stage : STAGES) {

@@ -77,10 +77,9 @@ public final class ViewerSync {
     public static RecipeRules.ViewerList compute() {
         RecipeRules rules = RecipeRules.loadLastGood(ModuleRuntime.configDir(),
                 error -> LOG.error("recipes.json is invalid ({}); the recipe viewer keeps the last good rules", error));
-        var registry = BuiltInRegistries.ITEM;
         // Ids are "namespace:path" strings, the same form TensaEmiPlugin compares stack ids
         // against.
-        List<String> ids = registry.keySet().stream().map(Object::toString).toList();
+        List<String> ids = BuiltInRegistries.ITEM.keySet().stream().map(Object::toString).toList();
         return rules.viewer(ids, AutoHide.hidden().keySet());
     }
 

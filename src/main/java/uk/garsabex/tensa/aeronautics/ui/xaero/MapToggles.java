@@ -156,11 +156,10 @@ public final class MapToggles {
         int sy = y + 4;
         if (toggle.isButton()) {
             // A right-pointing arrow in the knob colour instead of a switch.
-            int c = KNOB;
             for (int i = 0; i < 4; i++) {
                 // The rows narrow by 2px per column: 6, 4, 2 and then 0 px tall, which draws a
                 // 3px-wide arrowhead.
-                graphics.fill(sx + 4 + i, sy + i, sx + 5 + i, sy + 6 - i, c);
+                graphics.fill(sx + 4 + i, sy + i, sx + 5 + i, sy + 6 - i, KNOB);
             }
             return;
         }

@@ -12,7 +12,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 import uk.garsabex.tensa.aeronautics.ui.map.StationEntry;
 
@@ -46,8 +45,7 @@ public final class StationIndex {
         // Fall back to the edge location when the block-entity fields are absent.
         TrackNodeLocation node = station.edgeLocation == null ? null : station.edgeLocation.getFirst();
         if (pos == null && node != null) {
-            Vec3 at = node.getLocation();
-            pos = BlockPos.containing(at);
+            pos = BlockPos.containing(node.getLocation());
         }
         if (dimension == null && node != null) {
             dimension = node.dimension;

@@ -22,7 +22,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import uk.garsabex.tensa.aeronautics.module.ModuleRuntime;
-import uk.garsabex.tensa.aeronautics.viewer.ViewerPayload;
 import uk.garsabex.tensa.aeronautics.viewer.ViewerSync;
 
 /**
@@ -67,8 +66,7 @@ public final class TensaEmiPlugin implements EmiPlugin {
                 }
             }
         }
-        int addedStacks = added;
-        LOG.info("EMI: hiding {} item ids, adding {} stacks", hidden.size(), addedStacks);
+        LOG.info("EMI: hiding {} item ids, adding {} stacks", hidden.size(), added);
         // The removal count is logged twenty seconds later.
         CompletableFuture.delayedExecutor(20, TimeUnit.SECONDS)
                 .execute(() -> LOG.info("EMI: removed {} stacks from the index for {} hidden item ids",
