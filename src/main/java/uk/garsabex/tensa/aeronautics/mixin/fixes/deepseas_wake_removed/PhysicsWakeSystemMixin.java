@@ -27,23 +27,22 @@ public abstract class PhysicsWakeSystemMixin {
             ),
             require = 1
     )
-    private static void tensa$skipRemovedSubLevels(PhysicsPipeline instance, PhysicsPipelineBody physicsPipelineBody, Operation<Void> original) {
-        // The Object cast lets instanceof test a pipeline body against SubLevel. A removed
-        // sub-level is skipped before the pipeline is ever called.
-        if ((Object) physicsPipelineBody instanceof SubLevel subLevel && subLevel.isRemoved()) {
-            DeepSeasWake.noteSkipped(physicsPipelineBody, "sub-level removed");
+    private static void tensa$skipRemovedSubLevels(PhysicsPipeline pipeline, PhysicsPipelineBody body, Operation<Void> original) {
+        // A removed sub-level is skipped before the pipeline is ever called.
+        if (body instanceof SubLevel subLevel && subLevel.isRemoved()) {
+            DeepSeasWake.noteSkipped(body, "sub-level removed");
             return;
         }
 
         try {
-            original.call(instance, physicsPipelineBody);
+            original.call(pipeline, body);
         } catch (RuntimeException e) {
             // Only exceptions that DeepSeasWake recognises as a removed body are swallowed. Every
             // other exception propagates unchanged.
             if (!DeepSeasWake.isRemovedBody(e)) {
                 throw e;
             }
-            DeepSeasWake.noteSkipped(physicsPipelineBody, "physics body already removed");
+            DeepSeasWake.noteSkipped(body, "physics body already removed");
         }
     }
 }

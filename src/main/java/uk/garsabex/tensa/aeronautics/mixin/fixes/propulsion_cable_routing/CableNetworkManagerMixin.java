@@ -41,12 +41,12 @@ public abstract class CableNetworkManagerMixin {
         // single Endpoint keyed by position.
         Map<BlockPos, Endpoint> byPos = new LinkedHashMap<>();
         for (Object location : locations) {
-            CableEndpointAccessor at = (CableEndpointAccessor) location;
-            IEnergyStorage storage = level.getCapability(Capabilities.EnergyStorage.BLOCK, at.tensa$pos(), at.tensa$face());
+            CableEndpointAccessor endpoint = (CableEndpointAccessor) location;
+            IEnergyStorage storage = level.getCapability(Capabilities.EnergyStorage.BLOCK, endpoint.tensa$pos(), endpoint.tensa$face());
             // Faces without an energy capability are dropped. A position is added only once one of
             // its faces has storage.
             if (storage != null) {
-                byPos.computeIfAbsent(at.tensa$pos(), Endpoint::new).add(storage);
+                byPos.computeIfAbsent(endpoint.tensa$pos(), Endpoint::new).add(storage);
             }
         }
 

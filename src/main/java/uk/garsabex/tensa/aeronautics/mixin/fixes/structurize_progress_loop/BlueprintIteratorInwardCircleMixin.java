@@ -23,15 +23,15 @@ public abstract class BlueprintIteratorInwardCircleMixin {
      * unreachable position.
      */
     @ModifyVariable(method = "setProgressPos", at = @At("HEAD"), argsOnly = true, require = 1)
-    private BlockPos tensa$restartOutsideFootprint(BlockPos target) {
+    private BlockPos tensa$restartOutsideFootprint(BlockPos progressPos) {
         BlockPos size = ((AbstractBlueprintIterator) (Object) this).getSize();
         // NULL_POS passes through unchanged. Only X and Z are checked against the blueprint size;
         // Y is never examined.
-        if (!target.equals(AbstractBlueprintIterator.NULL_POS)
-                && StructurizeProgressLoop.outsideFootprint(target.getX(), target.getZ(), size.getX(), size.getZ())) {
-            StructurizeProgressLoop.noteRestarted(target, size);
+        if (!progressPos.equals(AbstractBlueprintIterator.NULL_POS)
+                && StructurizeProgressLoop.outsideFootprint(progressPos.getX(), progressPos.getZ(), size.getX(), size.getZ())) {
+            StructurizeProgressLoop.noteRestarted(progressPos, size);
             return AbstractBlueprintIterator.NULL_POS;
         }
-        return target;
+        return progressPos;
     }
 }
