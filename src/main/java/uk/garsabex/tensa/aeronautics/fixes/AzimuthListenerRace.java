@@ -21,7 +21,7 @@ public final class AzimuthListenerRace {
     private static volatile Field field;
     private static volatile Class<?> fieldOwner;
     private static volatile boolean loggedApplied;
-    private static volatile boolean loggedMissing;
+    private static volatile boolean warned;
 
     private AzimuthListenerRace() {
     }
@@ -84,8 +84,8 @@ public final class AzimuthListenerRace {
     }
 
     private static void warnOnce(String message, Exception e) {
-        if (!loggedMissing) {
-            loggedMissing = true;
+        if (!warned) {
+            warned = true;
             LOG.warn("{}: {}", message, e.toString());
         }
     }

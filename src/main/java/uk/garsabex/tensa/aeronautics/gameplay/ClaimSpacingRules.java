@@ -47,9 +47,9 @@ public final class ClaimSpacingRules {
                 LOG.warn(ClaimSpacing.FILE + ": min_distance_chunks is not a number, using {}", distance);
             }
             // Any text other than "true", in any case, reads as false.
-            boolean server = Boolean.parseBoolean(
+            boolean includeServerClaims = Boolean.parseBoolean(
                     properties.getProperty("include_server_claims", String.valueOf(DEFAULTS.includeServerClaims)).trim());
-            return new Settings(distance, server);
+            return new Settings(distance, includeServerClaims);
         }
     }
 

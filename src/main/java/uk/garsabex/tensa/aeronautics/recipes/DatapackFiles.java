@@ -80,14 +80,14 @@ public final class DatapackFiles {
                                           Map<String, JsonElement> ourRecipes,
                                           Function<String, K> toKey) {
         Set<String> restored = new TreeSet<>();
-        ourRecipes.forEach((id, row) -> {
-            if (row == null) return;
+        ourRecipes.forEach((id, body) -> {
+            if (body == null) return;
             var key = toKey.apply(id);
             // Gson compares JSON trees by structure, so an identical live body is neither
             // rewritten nor reported.
-            if (!Objects.equals(liveRecipes.get(key), row)) {
+            if (!Objects.equals(liveRecipes.get(key), body)) {
                 // Overwrites whatever the live map holds under that key.
-                liveRecipes.put(key, row);
+                liveRecipes.put(key, body);
                 restored.add(id);
             }
         });

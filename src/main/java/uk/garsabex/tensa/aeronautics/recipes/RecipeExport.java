@@ -117,10 +117,10 @@ public final class RecipeExport {
         try {
             // A failing sync only fills the viewer section with its message; the export still
             // completes.
-            RecipeRules.ViewerList diff = ViewerSync.compute();
-            viewer.add("hidden", array(diff.hidden()));
-            viewer.add("added", array(diff.added()));
-            viewer.add("unmatched", array(diff.unmatched()));
+            RecipeRules.ViewerList list = ViewerSync.compute();
+            viewer.add("hidden", array(list.hidden()));
+            viewer.add("added", array(list.added()));
+            viewer.add("unmatched", array(list.unmatched()));
         } catch (RuntimeException exc) {
             viewer.addProperty("error", exc.getMessage());
         }
@@ -159,12 +159,12 @@ public final class RecipeExport {
         return out;
     }
 
-    /** Resources under {@code roots}, with the source pack and content SHA-1 of each. */
-    private static JsonObject resources(MinecraftServer server, String roots) {
+    /** Resources under {@code root}, with the source pack and content SHA-1 of each. */
+    private static JsonObject resources(MinecraftServer server, String root) {
         // Copied into a TreeMap so rows come out in ResourceLocation order; the predicate keeps
         // every file under the root.
         Map<ResourceLocation, net.minecraft.server.packs.resources.Resource> files =
-                new TreeMap<>(server.getResourceManager().listResources(roots, id -> true));
+                new TreeMap<>(server.getResourceManager().listResources(root, id -> true));
         JsonObject out = new JsonObject();
         files.forEach((id, resource) -> {
             JsonObject row = new JsonObject();
@@ -180,7 +180,7 @@ public final class RecipeExport {
         });
         JsonObject wrapper = new JsonObject();
         // Wrapped under the root name, e.g. {"lua": {...}}.
-        wrapper.add(roots, out);
+        wrapper.add(root, out);
         return wrapper;
     }
 

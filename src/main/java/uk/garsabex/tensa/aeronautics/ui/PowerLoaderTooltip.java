@@ -15,7 +15,7 @@ public final class PowerLoaderTooltip {
     /**
      * Keys are built from this prefix, e.g. prefix + "station" or prefix + "off.train".
      */
-    static final String KEY = "tensa_aeronautics.power_loader.";
+    static final String KEY_PREFIX = "tensa_aeronautics.power_loader.";
 
     private PowerLoaderTooltip() {}
 
@@ -23,16 +23,16 @@ public final class PowerLoaderTooltip {
         PowerLoaderRules.Plan plan = PowerLoaderRules.plan(s);
         List<Component> out = new ArrayList<>();
         if (plan.disabled()) {
-            out.add(Component.translatable(KEY + "disabled").withStyle(ChatFormatting.RED));
+            out.add(Component.translatable(KEY_PREFIX + "disabled").withStyle(ChatFormatting.RED));
             return out;
         }
-        out.add(Component.translatable(KEY + "header").withStyle(ChatFormatting.GRAY));
+        out.add(Component.translatable(KEY_PREFIX + "header").withStyle(ChatFormatting.GRAY));
         for (PowerLoaderRules.Entry entry : plan.on()) {
             // Side 0 uses the key with no arguments. Any other side is passed twice to fill an N
             // by N size.
             Component line = entry.side() == 0
-                    ? Component.translatable(KEY + entry.mode().id())
-                    : Component.translatable(KEY + entry.mode().id(), entry.side(), entry.side());
+                    ? Component.translatable(KEY_PREFIX + entry.mode().id())
+                    : Component.translatable(KEY_PREFIX + entry.mode().id(), entry.side(), entry.side());
             out.add(line.copy().withStyle(ChatFormatting.GREEN));
         }
         if (!plan.off().isEmpty()) {
@@ -40,9 +40,9 @@ public final class PowerLoaderTooltip {
             for (int i = 0; i < plan.off().size(); i++) {
                 // Disabled modes share one comma-separated line.
                 if (i > 0) names.append(", ");
-                names.append(Component.translatable(KEY + "off." + plan.off().get(i).id()));
+                names.append(Component.translatable(KEY_PREFIX + "off." + plan.off().get(i).id()));
             }
-            out.add(Component.translatable(KEY + "off", names).withStyle(ChatFormatting.DARK_GRAY));
+            out.add(Component.translatable(KEY_PREFIX + "off", names).withStyle(ChatFormatting.DARK_GRAY));
         }
         return out;
     }

@@ -112,11 +112,11 @@ public final class ForcedChunkSources {
     }
 
     private static void modTickets(ServerLevel level, Map<?, LongSet> tickets, List<ForcedChunk> out) {
-        tickets.forEach((owner, raw) -> {
+        tickets.forEach((owner, chunks) -> {
             // Each map key is cast to the accessor to read its ticket id and owner.
             TicketOwnerAccessor key = (TicketOwnerAccessor) owner;
             String name = owner(level, key);
-            for (long chunk : raw) {
+            for (long chunk : chunks) {
                 out.add(new ForcedChunk(chunk, ForcedChunk.Source.OTHER, name, null));
             }
         });
@@ -129,12 +129,12 @@ public final class ForcedChunkSources {
     private static void otherTickets(ServerLevel level, List<ForcedChunk> out) {
         // The accessors expose the chunk cache's distance manager and its ticket map, which is
         // keyed by packed chunk position.
-        DistanceManager distance = ((ServerChunkCacheAccessor) level.getChunkSource())
+        DistanceManager distanceManager = ((ServerChunkCacheAccessor) level.getChunkSource())
                 .tensa$distanceManager();
-        Long2ObjectMap<SortedArraySet<Ticket<?>>> tickets = ((DistanceManagerAccessor) distance)
+        Long2ObjectMap<SortedArraySet<Ticket<?>>> tickets = ((DistanceManagerAccessor) distanceManager)
                 .tensa$tickets();
-        for (Long2ObjectMap.Entry<SortedArraySet<Ticket<?>>> holders : tickets.long2ObjectEntrySet()) {
-            for (Ticket<?> ticket : holders.getValue()) {
+        for (Long2ObjectMap.Entry<SortedArraySet<Ticket<?>>> entry : tickets.long2ObjectEntrySet()) {
+            for (Ticket<?> ticket : entry.getValue()) {
                 String type = ticket.getType().toString();
                 // Only tickets at a loading level and of a shown type are reported.
                 if (!TicketFilter.loaded(ticket.getTicketLevel())
@@ -148,7 +148,7 @@ public final class ForcedChunkSources {
                         ? type + " @ " + pos.getX() + " " + pos.getY() + " " + pos.getZ()
                         : type;
                 String name = raw.length() > OWNER_MAX ? raw.substring(0, OWNER_MAX) : raw;
-                out.add(new ForcedChunk(holders.getLongKey(), ForcedChunk.Source.OTHER, name, null));
+                out.add(new ForcedChunk(entry.getLongKey(), ForcedChunk.Source.OTHER, name, null));
             }
         }
     }

@@ -123,19 +123,19 @@ public final class StationBrowserScreen extends Screen {
         listTop = top + 64;
         listBottom = top + panelHeight - 30;
         int buttonWidth = (panelWidth - 24) / 3;
-        int by = top + panelHeight - 24;
+        int buttonY = top + panelHeight - 24;
         show = addRenderableWidget(Button.builder(Component.translatable("tensa_aeronautics.xaero.stations.show"),
                         b -> showOnMap())
-                .bounds(left + 8, by, buttonWidth, 18).build());
+                .bounds(left + 8, buttonY, buttonWidth, 18).build());
         copyName = addRenderableWidget(Button.builder(
                         Component.translatable("tensa_aeronautics.xaero.stations.copy_name"),
                         b -> copy(selected.name(), "tensa_aeronautics.xaero.stations.name_copied"))
-                .bounds(left + 12 + buttonWidth, by, buttonWidth, 18).build());
+                .bounds(left + 12 + buttonWidth, buttonY, buttonWidth, 18).build());
         copyCoords = addRenderableWidget(Button.builder(
                         Component.translatable("tensa_aeronautics.xaero.copy_coordinates"),
                         b -> copy(StationFilter.coords(selected),
                                 "tensa_aeronautics.xaero.coordinates_copied"))
-                .bounds(left + 16 + buttonWidth * 2, by, buttonWidth, 18).build());
+                .bounds(left + 16 + buttonWidth * 2, buttonY, buttonWidth, 18).build());
 
         if (first && preselect != null) {
             selected = all.stream().filter(e -> e.id().equals(preselect.id())).findFirst().orElse(null);

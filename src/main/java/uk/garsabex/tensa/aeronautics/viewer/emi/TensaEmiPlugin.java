@@ -58,8 +58,8 @@ public final class TensaEmiPlugin implements EmiPlugin {
                 try {
                     // A spec is item-argument text, such as minecraft:stone with optional
                     // components. A bad spec is logged and skipped, and the rest are still added.
-                    ItemParser.ItemResult stack = parser.parse(new StringReader(spec));
-                    registry.addEmiStack(EmiStack.of(new ItemStack(stack.item(), 1, stack.components())));
+                    ItemParser.ItemResult parsed = parser.parse(new StringReader(spec));
+                    registry.addEmiStack(EmiStack.of(new ItemStack(parsed.item(), 1, parsed.components())));
                     added++;
                 } catch (CommandSyntaxException exc) {
                     LOG.warn("EMI: cannot parse added stack {}: {}", spec, exc.getMessage());
