@@ -21,12 +21,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.neoforged.fml.ModList;
@@ -66,7 +69,7 @@ public final class RecipeExport {
         // Registry-aware ops let codecs encode entries that refer to registries; one context for
         // JSON, one for NBT.
         RegistryOps<JsonElement> json = server.registryAccess().createSerializationContext(JsonOps.INSTANCE);
-        RegistryOps<net.minecraft.nbt.Tag> nbt = server.registryAccess().createSerializationContext(NbtOps.INSTANCE);
+        RegistryOps<Tag> nbt = server.registryAccess().createSerializationContext(NbtOps.INSTANCE);
         for (RecipeHolder<?> holder : server.getRecipeManager().getRecipes()) {
             JsonObject row = new JsonObject();
             // getKey gives null for an unregistered serializer; String.valueOf writes "null"
@@ -163,7 +166,7 @@ public final class RecipeExport {
     private static JsonObject resources(MinecraftServer server, String root) {
         // Copied into a TreeMap so rows come out in ResourceLocation order; the predicate keeps
         // every file under the root.
-        Map<ResourceLocation, net.minecraft.server.packs.resources.Resource> files =
+        Map<ResourceLocation, Resource> files =
                 new TreeMap<>(server.getResourceManager().listResources(root, id -> true));
         JsonObject out = new JsonObject();
         files.forEach((id, resource) -> {
@@ -184,7 +187,7 @@ public final class RecipeExport {
         return wrapper;
     }
 
-    private static <T> JsonObject tags(net.minecraft.core.Registry<T> registry) {
+    private static <T> JsonObject tags(Registry<T> registry) {
         // Tags sorted by id through the TreeMap, entries sorted by id
         Map<String, List<String>> byTag = new TreeMap<>();
         // Holders without a key are listed as "?".
