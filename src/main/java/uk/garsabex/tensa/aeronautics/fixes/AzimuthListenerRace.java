@@ -19,7 +19,6 @@ public final class AzimuthListenerRace {
     private static final Logger LOG = LoggerFactory.getLogger("Tensa Aeronautics");
 
     private static volatile Field field;
-    private static volatile Class<?> fieldOwner;
     private static volatile boolean loggedApplied;
     private static volatile boolean warned;
 
@@ -63,7 +62,7 @@ public final class AzimuthListenerRace {
             return f;
         }
         synchronized (AzimuthListenerRace.class) {
-            if (field != null && fieldOwner == owner) {
+            if (field != null && field.getDeclaringClass() == owner) {
                 return field;
             }
             try {
@@ -73,7 +72,6 @@ public final class AzimuthListenerRace {
                 }
                 found.setAccessible(true);
                 field = found;
-                fieldOwner = owner;
                 return found;
             } catch (NoSuchFieldException | RuntimeException e) {
                 // Reflection may also be denied at runtime; nothing is changed then.
